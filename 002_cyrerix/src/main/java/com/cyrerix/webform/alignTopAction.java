@@ -1,0 +1,31 @@
+package com.cyrerix.webform;
+
+import java.awt.event.ActionEvent;
+
+//===========================================================================
+/**
+ * action implementation for ID_ALIGN_TOP menu item.
+ *
+ */
+class alignTopAction extends Actions
+{
+    /**
+     * Action for aligning to the top edge; the work is done by the shared action executor.
+     */
+    public alignTopAction()
+    {
+        super();
+    }
+
+    //-----------------------------------------------------------------------
+    /**
+     * called when a hot key or menu/toolbar item assigned
+     * to this action is pressed.
+     *
+     */
+    public void actionPerformed(ActionEvent e)
+    {
+
+        Manager.actionExecutor.onAlignTop();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyrerix.pdx.reportservlet;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class SimpleServlet extends HttpServlet {
+
+    public void doGet(HttpServletRequest request,
+                      HttpServletResponse response)
+        throws ServletException, IOException {
+
+        ServletOutputStream out;
+        String title = "Simple Servlet Output";
+
+        // set content-type header before accessing the output stream
+        response.setContentType("text/html");
+
+        // then write the data of the response
+        out = response.getOutputStream();
+        out.println("<HTML><HEAD><TITLE>");
+        out.println(title);
+        out.println("</TITLE></HEAD><BODY>");
+        out.println("<H1>" + title + "</H1>");
+        out.println("<P>This is output from SimpleServlet.");
+        out.println("</BODY></HTML>");
+        out.close();
+    }
+
+}
