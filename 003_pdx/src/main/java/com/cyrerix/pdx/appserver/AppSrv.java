@@ -438,6 +438,13 @@ public static void main(String[] args)
 					return;					
 				}	
 				
+				// set the dgc lease to be returned to the client
+			  	// The DGC lease property is set before the registry is created, the first export: the
+			  	// JDK reads it once, when DGC starts, so the lease applies to every exported object.
+			  	Properties systemProps= System.getProperties();
+				systemProps.put(DGC_LEASE_PROP,   (lDGCLeaseValue).toString() );
+
+				System.setProperties(systemProps);
 			  	try
 	    		{
 	    			AppSrv.Log.trace("Trying to create local registry at port "+iregpt+"..");
@@ -464,14 +471,7 @@ public static void main(String[] args)
 		  		}
 		
 				  			
-				// set the dgc lease to be returned to the client
 				Nameable.m_knRegPort = iregpt;	// record the registry port used locally for the getRegPort method
-			  	// The DGC lease property is set before SessionMgrImpl is constructed, so the lease
-			  	// applies to objects exported from then on.
-			  	Properties systemProps= System.getProperties();
-				systemProps.put(DGC_LEASE_PROP,   (lDGCLeaseValue).toString() );
-
-				System.setProperties(systemProps);
 			
 				Hashtable varsTable = new Hashtable();
 				MenuThread menuthread	= new MenuThread(hSystem);

@@ -12,7 +12,7 @@ public class LeaseImpl  implements LeaseI, Unreferenced {
 
     public LeaseImpl(ClientImpl client) throws RemoteException {
     	m_client = client;
-    	UnicastRemoteObject.exportObject(this);
+    	UnicastRemoteObject.exportObject(this, 0);
     }
 
     synchronized public void makeDefunct() throws RemoteException  {

@@ -39,7 +39,7 @@ public class SessionMgrImpl extends BaseObject implements SessionMgrI
 	            m_lClientsCreated = 0;
 	            try
 	            {
-	                UnicastRemoteObject.exportObject(this);
+	                UnicastRemoteObject.exportObject(this, 0);
 	                // Binding fails with AlreadyBoundException if the name is taken; that
 	                // exception passes to the caller untraced.
 	                Naming.bind(listenAddr, this);

@@ -95,4 +95,12 @@ public class PdxJDBCArray extends PdxJDBCObject implements Array {
 		}
 		throw new PdxJDBCSQLException("Currently not supported!");
 	}
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public void free() throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCArray.free called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
 }

@@ -53,4 +53,42 @@ public class PdxJDBCBlob extends PdxJDBCObject implements Blob {
 		}
 		throw new PdxJDBCSQLException("Currently not supported!");
 	}
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public void free() throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.free called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public InputStream getBinaryStream(long pos, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.getBinaryStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public java.io.OutputStream setBinaryStream(long pos) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.setBinaryStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public int setBytes(long pos, byte[] bytes) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.setBytes called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public int setBytes(long pos, byte[] bytes, int offset, int len) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.setBytes called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void truncate(long len) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCBlob.truncate called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
 }

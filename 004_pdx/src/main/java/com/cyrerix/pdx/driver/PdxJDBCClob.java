@@ -60,4 +60,48 @@ public class PdxJDBCClob extends PdxJDBCObject implements Clob {
 		}
 		throw new PdxJDBCSQLException("Currently not supported!");
 	}
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public void free() throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.free called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public Reader getCharacterStream(long pos, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.getCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public java.io.OutputStream setAsciiStream(long pos) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.setAsciiStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public java.io.Writer setCharacterStream(long pos) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.setCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public int setString(long pos, String str) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.setString called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public int setString(long pos, String str, int offset, int len) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.setString called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void truncate(long len) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCClob.truncate called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
 }

@@ -1533,7 +1533,6 @@ public class PdxJDBCDatabaseMetaData extends PdxJDBCObject implements DatabaseMe
         return null;
     }
 
-    @Override
     public boolean providesQueryObjectGenerator() throws SQLException {
         return false;
     }
@@ -1550,5 +1549,109 @@ public class PdxJDBCDatabaseMetaData extends PdxJDBCObject implements DatabaseMe
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
         return null;
+    }
+
+    // JDBC 4.x methods: not supported by this driver.
+
+    public boolean generatedKeyAlwaysReturned() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.generatedKeyAlwaysReturned called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getAttributes called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getDatabaseMajorVersion() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getDatabaseMajorVersion called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getDatabaseMinorVersion() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getDatabaseMinorVersion called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getJDBCMajorVersion() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getJDBCMajorVersion called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getJDBCMinorVersion() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getJDBCMinorVersion called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getPseudoColumns called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getResultSetHoldability() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getResultSetHoldability called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public int getSQLStateType() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getSQLStateType called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getSuperTables called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.getSuperTypes called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean locatorsUpdateCopy() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.locatorsUpdateCopy called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean supportsGetGeneratedKeys() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.supportsGetGeneratedKeys called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean supportsMultipleOpenResults() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.supportsMultipleOpenResults called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean supportsNamedParameters() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.supportsNamedParameters called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean supportsResultSetHoldability(int holdability) throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.supportsResultSetHoldability called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public boolean supportsSavepoints() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCDatabaseMetaData.supportsSavepoints called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
     }
 }

@@ -20,6 +20,8 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * Implementation of the JDBC <code>Driver</code> interface for Corel's Java Database Connectivity solution.
@@ -618,4 +620,12 @@ public class PdxJDBCDriver extends PdxJDBCObject implements Driver {
 		return false;
 	}
 
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCDriver.getParentLogger called. Not supported currently!");
+		throw new SQLFeatureNotSupportedException("Not supported currently!");
+	}
 }

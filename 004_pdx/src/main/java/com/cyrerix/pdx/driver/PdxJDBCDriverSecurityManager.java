@@ -26,4 +26,17 @@ public class PdxJDBCDriverSecurityManager extends RMISecurityManager {
 			return (cl = currentClassLoader()) != null;
 	}
 
+/**
+ * Returns the class loader of the nearest caller on the stack whose class is not the JDK's own
+ * (bootstrap or platform loader), or null if there is none. Stands for
+ * SecurityManager.currentClassLoader(), which JDK 10 removed.
+ */
+	protected ClassLoader currentClassLoader() {
+		ClassLoader platform = ClassLoader.getPlatformClassLoader();
+		return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames ->
+			frames.map(f -> f.getDeclaringClass().getClassLoader())
+				.filter(cl -> cl != null && cl != platform)
+				.findFirst().orElse(null));
+	}
+
 }

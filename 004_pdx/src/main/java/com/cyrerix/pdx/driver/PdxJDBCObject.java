@@ -4,6 +4,7 @@ import com.cyrerix.pdx.util.NetworkObject;
 
 import java.io.PrintStream;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 /**
  * This class serves as the superclass for all Corel JDBC classes, and defines constants
@@ -81,6 +82,24 @@ public class PdxJDBCObject {
 		PrintStream printStr = DriverManager.getLogStream();
 		if (printStr != null)
 			printStr.println(aStr);	
+	}
+	
+	/**
+	 * JDBC 4 Wrapper method shared by the driver's classes: not supported by this driver.
+	 */
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		if (isTracing())
+			traceln(getClass().getName() + ".isWrapperFor called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	/**
+	 * JDBC 4 Wrapper method shared by the driver's classes: not supported by this driver.
+	 */
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (isTracing())
+			traceln(getClass().getName() + ".unwrap called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
 	}
 	
 }

@@ -29,6 +29,9 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Forward-only, read-only result set over a remote rowset. Rows arrive in chunks of fixed-width
@@ -2827,5 +2830,367 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
       traceln("PdxJDBCResultSet.wasNull called.");
     }
     return m_lastColumnNull;
+  }
+
+  // JDBC 4.x methods: not supported by this driver.
+
+  public int getHoldability() throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getHoldability called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public java.io.Reader getNCharacterStream(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public java.io.Reader getNCharacterStream(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public NClob getNClob(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public NClob getNClob(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public String getNString(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNString called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public String getNString(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getNString called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public <T> T getObject(int columnIndex, Class<T> type) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getObject called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public <T> T getObject(String columnLabel, Class<T> type) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getObject called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public RowId getRowId(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getRowId called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public RowId getRowId(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getRowId called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public SQLXML getSQLXML(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getSQLXML called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public SQLXML getSQLXML(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getSQLXML called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public java.net.URL getURL(int columnIndex) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getURL called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public java.net.URL getURL(String columnLabel) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.getURL called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public boolean isClosed() throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.isClosed called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateArray(int columnIndex, java.sql.Array x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateArray called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateArray(String columnLabel, java.sql.Array x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateArray called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateAsciiStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateAsciiStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateAsciiStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateAsciiStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBinaryStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBinaryStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBinaryStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBinaryStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(int columnIndex, java.sql.Blob x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(String columnLabel, java.sql.Blob x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(int columnIndex, InputStream inputStream) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(String columnLabel, InputStream inputStream) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(int columnIndex, InputStream inputStream, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateBlob(String columnLabel, InputStream inputStream, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateBlob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateCharacterStream(String columnLabel, java.io.Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(int columnIndex, java.sql.Clob x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(String columnLabel, java.sql.Clob x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(int columnIndex, Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(String columnLabel, Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(int columnIndex, Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateClob(String columnLabel, Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNCharacterStream(String columnLabel, java.io.Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNCharacterStream called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(int columnIndex, NClob nClob) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(String columnLabel, NClob nClob) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(int columnIndex, Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(String columnLabel, Reader reader) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(int columnIndex, Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNClob(String columnLabel, Reader reader, long length) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNClob called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNString(int columnIndex, String nString) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNString called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateNString(String columnLabel, String nString) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateNString called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateRef(int columnIndex, java.sql.Ref x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateRef called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateRef(String columnLabel, java.sql.Ref x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateRef called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateRowId(int columnIndex, RowId x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateRowId called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateRowId(String columnLabel, RowId x) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateRowId called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateSQLXML called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
+  }
+
+  public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws PdxJDBCSQLException {
+    if (PdxJDBCObject.isTracing())
+      PdxJDBCObject.traceln("PdxJDBCResultSet.updateSQLXML called. Not supported currently!");
+    throw new PdxJDBCSQLException("Not supported currently!");
   }
 }

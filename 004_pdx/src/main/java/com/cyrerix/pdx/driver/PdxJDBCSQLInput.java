@@ -11,6 +11,9 @@ import java.sql.Ref;
 import java.sql.SQLInput;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Every read method traces and then throws PdxJDBCSQLException, so no attribute can be read
@@ -269,4 +272,36 @@ public class PdxJDBCSQLInput extends PdxJDBCObject implements SQLInput
         throw new PdxJDBCSQLException("Currently not supported!");
     }
 
+
+    // JDBC 4.x methods: not supported by this driver.
+
+    public NClob readNClob() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCSQLInput.readNClob called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public String readNString() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCSQLInput.readNString called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public RowId readRowId() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCSQLInput.readRowId called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public SQLXML readSQLXML() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCSQLInput.readSQLXML called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
+
+    public java.net.URL readURL() throws PdxJDBCSQLException {
+        if (PdxJDBCObject.isTracing())
+            PdxJDBCObject.traceln("PdxJDBCSQLInput.readURL called. Not supported currently!");
+        throw new PdxJDBCSQLException("Not supported currently!");
+    }
 }//End of SQLInput Class

@@ -13,6 +13,9 @@ import java.sql.SQLOutput;
 import java.sql.Struct;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * SQLOutput is the interface between a JDBC driver and a data source. It
@@ -250,5 +253,37 @@ public class PdxJDBCSQLOutput extends PdxJDBCObject implements SQLOutput {
 	public void writeTimestamp(Timestamp x) throws PdxJDBCSQLException {
 		if (isTracing()) traceln("PdxJDBCSQLOutput.writeTime called. Currently not supported!");
 		throw new PdxJDBCSQLException("Currently not supported!");
+	}
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public void writeNClob(NClob x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCSQLOutput.writeNClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void writeNString(String x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCSQLOutput.writeNString called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void writeRowId(RowId x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCSQLOutput.writeRowId called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void writeSQLXML(SQLXML x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCSQLOutput.writeSQLXML called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void writeURL(java.net.URL x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCSQLOutput.writeURL called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
 	}
 }

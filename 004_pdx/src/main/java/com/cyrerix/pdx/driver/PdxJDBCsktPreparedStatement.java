@@ -29,6 +29,10 @@ import java.sql.Types;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * This class is the implementation of the PreparedStatement interface for the
@@ -1492,5 +1496,127 @@ public class PdxJDBCsktPreparedStatement extends PdxJDBCsktStatement implements 
 		PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setUnicodeStream called.");
 	// The stream bytes are passed through as they are, with no character conversion.
 	setStream(i, x, l);
+	}
+
+	// JDBC 4.x methods: not supported by this driver.
+
+	public ParameterMetaData getParameterMetaData() throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.getParameterMetaData called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setAsciiStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setAsciiStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setBinaryStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setBinaryStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setBlob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setBlob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setClob(int parameterIndex, Reader reader) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setClob(int parameterIndex, Reader reader, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNCharacterStream called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNClob(int parameterIndex, NClob value) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNClob(int parameterIndex, Reader reader) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNClob(int parameterIndex, Reader reader, long length) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNClob called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setNString(int parameterIndex, String value) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setNString called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setRowId(int parameterIndex, RowId x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setRowId called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setSQLXML called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
+	}
+
+	public void setURL(int parameterIndex, java.net.URL x) throws PdxJDBCSQLException {
+		if (PdxJDBCObject.isTracing())
+			PdxJDBCObject.traceln("PdxJDBCPreparedStatement.setURL called. Not supported currently!");
+		throw new PdxJDBCSQLException("Not supported currently!");
 	}
   }

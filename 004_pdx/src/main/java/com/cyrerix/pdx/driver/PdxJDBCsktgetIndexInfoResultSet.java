@@ -142,8 +142,8 @@ public class PdxJDBCsktgetIndexInfoResultSet extends PdxJDBCsktResultSet {
 			bb.append(nullValue());
 			// COLUMN_NAME - null
 			bb.append(nullValue());
-			// ASC_OR_DESC
-			temp = (NetworkObject.ntohs(
+			// ASC_OR_DESC: extractShort already decodes the little-endian DESCENDING field
+			temp = (
 			                       extractShort(
 			                              7,
 			                              oldfielddescs[COL_ORDINAL_POSITION-1],
@@ -151,7 +151,6 @@ public class PdxJDBCsktgetIndexInfoResultSet extends PdxJDBCsktResultSet {
 			                              oldrowsize,
 			                              i + 1
 			                              )
-			                       )
 			       == 1) ? "D\000" : "A\000";
 			bb.append(temp.getBytes());
 			// CARDINALITY

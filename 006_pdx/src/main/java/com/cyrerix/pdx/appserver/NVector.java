@@ -3,8 +3,8 @@ package com.cyrerix.pdx.appserver;
 import java.io.Serializable;
 
 /**
- * Growable int array addressed by index, where size is tracked as the highest index set rather
- * than a count.
+ * Growable int array addressed by index, where size is the count of slots up to the highest
+ * index set.
  */
 public class NVector implements Serializable
 {
@@ -12,9 +12,9 @@ public class NVector implements Serializable
 
     protected int[] m_anElems;  // container list
     /**
-     * The size() method reports this value plus one, and only when it is positive.
+     * The size() method reports this value.
      */
-    protected int   m_nSize;                        // highest index set so far
+    protected int   m_nSize;                        // highest index set so far, plus one
     protected int   m_nCapacityIncrement;           // amount by which to increase the vector's capacity
     protected int   m_nCapacity;  // total number of slots available
     
@@ -116,10 +116,10 @@ public class NVector implements Serializable
             ensureCapacity (index);
 
             // Update size
-            if (index > m_nSize)
+            if (index + 1 > m_nSize)
             {
                 // Writing lower indices never reduces the size.
-                m_nSize = index;
+                m_nSize = index + 1;
             }
 
             m_anElems[index] = blongValue;
@@ -132,16 +132,14 @@ public class NVector implements Serializable
     
 /**
   * Get the number of elements in the vector.
-  * @return the size of the vector (size is one more than the used index, which may start at zero)
+  * @return the size of the vector (one more than the highest index set, 0 when none is set)
   */
     public int size ()
     {
         int nSize;
         if (m_nSize > 0)
         {
-           // Setting only index 0 leaves m_nSize at 0, so size() reports 0 even though the slot
-           // holds a value.
-           nSize = m_nSize + 1;
+           nSize = m_nSize;
         }
         else
         {
@@ -156,7 +154,7 @@ public class NVector implements Serializable
    */
     public void size (int nSize)
     {
-        // Stores the raw highest-index value, not the count that size() returns.
+        // Stores the count that size() returns; 0 empties the vector.
         this.m_nSize =  nSize;
     }
 

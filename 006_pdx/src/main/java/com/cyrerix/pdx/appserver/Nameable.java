@@ -43,7 +43,7 @@ public class Nameable extends BaseObject
       StringBuffer str = (new StringBuffer ("rmi://:")).append (m_knRegPort)
                                                        .append ("/")
                                                        .append (m_strName);
-      UnicastRemoteObject.exportObject (remobj);
+      UnicastRemoteObject.exportObject (remobj, 0);
    }
 
    //-----------------------------------------------------------

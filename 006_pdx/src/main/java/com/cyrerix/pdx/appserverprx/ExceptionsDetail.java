@@ -84,6 +84,8 @@ public final class ExceptionsDetail {
 		},
 		{
 			"Internal Proxy Error",					/* 22500 */
+			"Proxy Error: Server Object invalid",
+			"Internal Proxy Error: ObjectName creation failure",
 			"Proxy Error: Server Object invalid"
 		}
 	};

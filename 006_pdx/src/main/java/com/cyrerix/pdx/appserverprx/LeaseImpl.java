@@ -26,7 +26,7 @@ public class LeaseImpl implements LeaseI, Unreferenced{
 	public LeaseImpl(ClientI _coreObject) throws RemoteException{
 		m_coreObject = _coreObject;
 		// Ensure this is a RMI server available object.
-		UnicastRemoteObject.exportObject(this);	
+		UnicastRemoteObject.exportObject(this, 0);	
 	}
 
 	/**
