@@ -1165,9 +1165,6 @@ public class PdxJDBCsktPreparedStatement extends PdxJDBCsktStatement implements 
 		else
 			{
 			BigDecimal bigdecimaltemp = (BigDecimal)x;
-			// setScale returns a new BigDecimal and its result is discarded here, so the value
-			// passed on keeps its original scale.
-			bigdecimaltemp.setScale(s);
 			setBigDecimal(parameterIndex, bigdecimaltemp);
 			}
 		break;

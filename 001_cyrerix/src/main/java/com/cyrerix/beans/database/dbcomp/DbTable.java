@@ -1976,7 +1976,7 @@ public abstract class DbTable implements ActionListener, Serializable,
           {
             // A null value throws NullPointerException here; it is not caught.
             BigDecimal bdVal = (BigDecimal)vColObj.elementAt(nCurRow - 1);
-            cColRec.setBigDecimal(strColName, bdVal.scale(), bdVal.toBigInteger());
+            cColRec.setBigDecimal(strColName, bdVal.scale(), bdVal.unscaledValue());
           }
           break;
 

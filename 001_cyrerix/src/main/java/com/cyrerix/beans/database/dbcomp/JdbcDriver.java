@@ -303,9 +303,14 @@ import javax.swing.JOptionPane;
 						{
 							if (m_strPassWord == null || "".equals(m_strPassWord))
 							{
-								// The server name is the URL up to the first ';'; a URL without
-								// ';' makes indexOf return -1 and substring throw.
-								strServer = m_strUrl.substring(0, m_strUrl.indexOf(';'));
+								// The server name is the URL up to the first ';'; for a URL
+								// without ';' it is the connection's server name, or the URL.
+								if (m_strUrl.indexOf(';') != -1)
+									strServer = m_strUrl.substring(0, m_strUrl.indexOf(';'));
+								else
+									strServer = m_dbConnect.getServerName();
+								if (strServer == null || "".equals(strServer))
+									strServer = m_strUrl;
 								PasswordDialog pdlg =	new PasswordDialog(strServer);
 
 								pdlg.show();
@@ -402,7 +407,8 @@ import javax.swing.JOptionPane;
 
 		/**
 		 * The supplied DBConnection is used as given, not copied, and it is switched to not read
-		 * from file. For Paradox the credentials are taken from it before the URL is rebuilt.
+		 * from file. The credentials are taken from it: for Paradox the remote user and password
+		 * list before the URL is rebuilt, for other drivers the system user and password.
 		 */
 		public void setConnectionInfo(DBConnection connection)
 		{
@@ -415,6 +421,11 @@ import javax.swing.JOptionPane;
 			{
 				m_strUserName = m_dbConnect.getRemoteUserName();
 				m_strPassWord = m_dbConnect.getPasswordList();
+			}
+			else
+			{
+				m_strUserName = m_dbConnect.getSystemUserName();
+				m_strPassWord = m_dbConnect.getSystemPassword();
 			}
 			setUrl(m_dbConnect.getURL());
 		}

@@ -129,10 +129,9 @@ public class QuerySet extends DbTable implements
 
 				case 207: // big decimal
 					// The value is read with a scale of 2 and stored as its scale and unscaled
-					// digits; for example 12.34 is stored as scale 2 and 12 after toBigInteger,
-					// since toBigInteger drops the fraction.
+					// digits; for example 12.34 is stored as scale 2 and 1234.
 					big  = results.getBigDecimal(field,2);
-					rec.setBigDecimal(field,big.scale(),big.toBigInteger());
+					rec.setBigDecimal(field,big.scale(),big.unscaledValue());
 					break;
 
 				case 208: // boolean
@@ -716,7 +715,7 @@ public class QuerySet extends DbTable implements
 				else
 				strQue = new StringBuffer("SELECT MAX(" ).append(m_strQuote).append(strTable).append(m_strQuote).append(".").
 				         append(m_strQuote).append(strColName).append(m_strQuote).append(
-						 ") FROM " ).append("\"").append(strTable).append("\"").toString();
+						 ") FROM " ).append(m_strQuote).append(strTable).append(m_strQuote).toString();
 				nRet = execCustomedQry(rec,1,nType,strQue);
 				break;
 

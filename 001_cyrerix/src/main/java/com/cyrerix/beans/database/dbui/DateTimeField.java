@@ -1362,9 +1362,10 @@ public class DateTimeField extends JPanel implements ActionListener
 	/**Sets the background color of the DateTimeField. */
 	public void setBackground(Color c)
 	{
+		// The superclass constructor calls this before m_gadgets exists; then only the field's own
+		// color is set.
+		if (m_gadgets == null) { super.setBackground(c); return; }
 		Color colOld = getBackground();
-		// getBackground can be null while the superclass constructor is still running. The null
-		// check avoids calling equals on null at that point.
 		if (colOld != null && colOld.equals(c))
 			return;     // No change.
 		super.setBackground(c);
@@ -1466,9 +1467,9 @@ public class DateTimeField extends JPanel implements ActionListener
 	/**Specifies the font to use in the DateTimeField. */
 	public void setFont(Font fnNewFont)
 	{
+		// The superclass constructor calls this with the default font before m_gadgets exists.
+		if (m_gadgets == null) { super.setFont(fnNewFont); return; }
 		Font fnOldFont = getFont();
-		// The constructor calls super.setFont, so this override, which needs m_gadgets and fires
-		// property changes, is not used for the default font.
 		if (fnOldFont.equals(fnNewFont))
 			return;
 		super.setFont(fnNewFont);
@@ -1479,6 +1480,7 @@ public class DateTimeField extends JPanel implements ActionListener
 	/**Specifies the foreground color of the DateTimeField. */
 	public void setForeground(Color c)
 	{
+		if (m_gadgets == null) { super.setForeground(c); return; }
 		Color colOld = getForeground();
 		if (colOld != null && colOld.equals(c))
 			return;

@@ -934,8 +934,8 @@ protected void onEndTracking(int row, int col, java.awt.Dimension dummy)
     int hSbHeight = needHScrollbar() ? super.getHScrollbarHeight() : 0;
     
     // The new row height is capped so the row stays inside the client area.
-    if( newHeight + ((GXCore1)this).m_nTrackingCellY >= getHeight() - hSbHeight - (super.getInsets().top + super.getInsets().bottom + 1))
-        newHeight = getHeight() - ((GXCore1)this).m_nTrackingCellY - hSbHeight  - (super.getInsets().top + super.getInsets().bottom + 2);
+    if( newHeight + m_nTrackingCellY >= getHeight() - hSbHeight - (super.getInsets().top + super.getInsets().bottom + 1))
+        newHeight = getHeight() - m_nTrackingCellY - hSbHeight  - (super.getInsets().top + super.getInsets().bottom + 2);
     else if(m_bColHeader && row == 0) {
 		// A visible column header is at least 22 px tall. A hidden one is kept at 0 so that
 		// dragging cannot reveal it.
@@ -946,8 +946,8 @@ protected void onEndTracking(int row, int col, java.awt.Dimension dummy)
     	if( newHeight < ( defaultRowH ) )
         	newHeight = defaultRowH;
 
-    if( newWidth + ((GXCore1)this).m_nTrackingCellX >= getWidth() - vSbWidth - (super.getInsets().left + super.getInsets().right + 1))
-        newWidth = getWidth() - ((GXCore1)this).m_nTrackingCellX - vSbWidth  - (super.getInsets().left + super.getInsets().right + 2);
+    if( newWidth + m_nTrackingCellX >= getWidth() - vSbWidth - (super.getInsets().left + super.getInsets().right + 1))
+        newWidth = getWidth() - m_nTrackingCellX - vSbWidth  - (super.getInsets().left + super.getInsets().right + 2);
     else if (m_bRowHeader && col == 0) {
     	// The row-header column cannot get narrower than the width needed for the largest row
     	// number.
@@ -1113,7 +1113,7 @@ protected boolean onMoveTracking(int row, int col, java.awt.Dimension dummy)
 {
 	if( !m_bInit ) return false;
 	// Tracking is stopped when the dragged column would reach past the client width.
-	if(super.getColWidth(col) + ((GXCore1)this).m_nTrackingCellX >= getWidth() - m_nVScrollbarWidth - (super.getInsets().left + super.getInsets().right + 1))
+	if(super.getColWidth(col) + m_nTrackingCellX >= getWidth() - m_nVScrollbarWidth - (super.getInsets().left + super.getInsets().right + 1))
 	{
 		super.setCurrentCell(super.getLastVisibleRow() + 2, getCurrentCol());	
 		return false;

@@ -57,7 +57,7 @@ public class URLLinkBeanInfo extends SimpleBeanInfo {
                     eventSets = new EventSetDescriptor[1];
                     // Declares a single event set for mouse listeners, with mouseClicked as its
                     // only method.
-                    eventSets[0] = new EventSetDescriptor( CLASS, "MouseEvent", 
+                    eventSets[0] = new EventSetDescriptor( CLASS, "mouse", 
                         mouseListenerClass != null ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
                         "mouseClicked" );
                     

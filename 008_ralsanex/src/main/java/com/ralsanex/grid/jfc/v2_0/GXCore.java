@@ -1707,7 +1707,7 @@ public Rectangle calcRectFromRange(GXRange gxRange)
 	{
 		// A valid range that is none of cells, rows, columns or table ends in a debug assertion
 		// and null.
-		GXDebug.assert__2(0L);
+		GXDebug.assertNonZero(0L);
 		return null;
 	}
 }

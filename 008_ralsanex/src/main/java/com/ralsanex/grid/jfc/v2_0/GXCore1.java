@@ -1110,6 +1110,9 @@ public class GXCore1 extends GXCore implements GridI {
         if ((((Component) control).getParent() != this) && (!bReadOnlyCell)) {
           ( (Container) this).add( (Component) control);
         }
+        // Since Java 1.4 the focus manager takes Tab before the control sees it; the control
+        // hands Tab to the grid itself.
+        ( (Component) control).setFocusTraversalKeysEnabled(false);
 
         // Bounds are set through onSetControlBounds so subclasses can place the control
         // differently.

@@ -1,6 +1,7 @@
 package com.ralsanex.grid.jfc.v2_0;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.Serializable;
@@ -152,7 +153,16 @@ public class GXGridKeyControler implements KeyListener, Serializable
 			m_target.clearSelection();
 		}
 	}
-	public void keyTyped(KeyEvent e){}
+	/**
+	 * Since Java 1.4 focus moves asynchronously, so the character typed with the key that
+	 * activated the cell still reaches the grid; it is handed straight to the cell control.
+	 */
+	public void keyTyped(KeyEvent e)
+	{
+		Component comp = m_target.getAwtComponent();
+		if (comp != null && comp.isShowing())
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(comp, e);
+	}
 	protected void onKeyDown(boolean bShiftMask, GXRange selRange)
 	{
 		m_target.onMoveCurrentCell(KeyEvent.VK_DOWN, bShiftMask, selRange);

@@ -12,8 +12,6 @@ public class GXPrintPreview extends OBPrintPreview {
         super("Printing Preview");
         target = grid;
 
-        setLayout(null);
-
         setSize(430, 270);
         setTitle("Untitled");
 

@@ -1259,7 +1259,7 @@ public class GXStyle implements Cloneable, Serializable{
              exclude(newStyle);
              break;
          default:
-             GXDebug.assert__2(0L);
+             GXDebug.assertNonZero(0L);
              break;
         }
     }

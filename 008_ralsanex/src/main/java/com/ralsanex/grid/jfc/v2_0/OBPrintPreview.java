@@ -54,12 +54,10 @@ public abstract class OBPrintPreview extends Frame implements ActionListener {
     
     setMenuBar(mb);
 
-    // This size is overridden by setSize(430, 270) a few lines later, and setLayout(null) replaces
-    // the BorderLayout used to place the children.
+    // This size is overridden by setSize(430, 270) a few lines later.
     setSize(getInsets().left + getInsets().right  + 600,
             getInsets().top  + getInsets().bottom + 500);
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
-    setLayout(null);
     setSize(430, 270);
     setTitle("Untitled");
   }

@@ -52,7 +52,7 @@ public class JDateFieldBeanInfo extends SimpleBeanInfo {
 			mask.setPropertyEditorClass(
 				dateMaskEditorClass != null
 					? dateMaskEditorClass
-					: (dateMaskEditorClass = loadClass("com.ralsanex.blend.mask.v2_0.DateMaskEditor")));
+					: (dateMaskEditorClass = loadClass("com.cyrerix.beans.database.dbui.DateMaskEditor")));
 
 			return new PropertyDescriptor[] { background, foreground, mask, font };
 		} catch (IntrospectionException e) {

@@ -82,7 +82,7 @@ public class JTimeFieldBeanInfo extends SimpleBeanInfo
 			mask.setPropertyEditorClass( 
             (timeMaskEditorClass != null) ? timeMaskEditorClass : 
             (timeMaskEditorClass = 
-            loadClass("com.ralsanex.blend.mask.v2_0.TimeMaskEditor")) );
+            loadClass("com.cyrerix.beans.database.dbui.TimeMaskEditor")) );
 			
 			PropertyDescriptor[] props = new PropertyDescriptor[] 
 			{

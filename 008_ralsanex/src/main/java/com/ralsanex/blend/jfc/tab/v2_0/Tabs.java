@@ -1,7 +1,7 @@
 package com.ralsanex.blend.jfc.tab.v2_0;
 
-import com.ralsanex.blend.jfc.button.v2_0.Arrow;
-import com.ralsanex.blend.jfc.button.v2_0.BBase;
+import com.cyrerix.beans.database.dbui.Arrow;
+import com.cyrerix.beans.database.dbui.BBase;
 import com.ralsanex.blend.jfc.obbase.v2_0.OBBase;
 
 import java.awt.AWTEventMulticaster;
