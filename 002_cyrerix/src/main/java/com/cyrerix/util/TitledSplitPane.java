@@ -175,7 +175,8 @@ public class TitledSplitPane extends JSplitPane {
    * @param c
    */
   public void setBackground(Color c) {
-    title.setBackground(c);
+    if (title != null)
+      title.setBackground(c);
     super.setBackground(c);
   }
   
@@ -200,7 +201,8 @@ public class TitledSplitPane extends JSplitPane {
    * @param c
    */
   public void setForeground(Color c)  {
-    title.setForeground(c);
+    if (title != null)
+      title.setForeground(c);
     super.setForeground(c);
   }
 

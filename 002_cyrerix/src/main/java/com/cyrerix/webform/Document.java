@@ -461,10 +461,11 @@ public List getCreatedFileNamesOnPublish(java.lang.String fileName) throws IOExc
    final List files = new ArrayList(10);
    files.add(baseName + ".jar");
    files.add(baseName + ".html");
-   // The data file listed here is named data.ser in the temp directory; publish writes the .ser
-   // named after the document.
-   files.add(Manager.getTmpDir() + "data.ser");
-   files.addAll(getRequiredJarFileNames());
+   // the same files publish writes: the .ser in the temp directory and the jars copied beside the page
+   files.add(new File(Manager.getTmpDir(),new File(baseName + ".ser").getName()).getPath());
+   final Iterator itor = getRequiredJarFileNames().iterator();
+   while(itor.hasNext())
+      files.add(new File(new File(baseName).getParentFile(),(String)itor.next()).getPath());
    return files;
    }
 

@@ -4,6 +4,9 @@ import com.cyrerix.util.DesktopPane;
 import com.cyrerix.util.MRUList;
 import com.cyrerix.util.TitledSplitPane;
 
+import com.cyrerix.webform.impure.NativeInterfaceI;
+import com.cyrerix.webform.impure.WindowsNative;
+
 import jHelp.htmlHelpFrame;
 import jHelp.htmlHelpIndexFrame;
 
@@ -220,6 +223,7 @@ public class Manager extends JFrame {
 				}
 			}
 			ApplicationOptions.loadOptions( properties );
+			Manager.mostRecentlyUsed.setCapacity( ApplicationOptions.getNBOfMRUToShow() );
 		}
 		catch( Exception e ) {
 			if( DEBUG_TIME ) {
@@ -487,6 +491,7 @@ public class Manager extends JFrame {
 		form.setBounds( 0, 0, dim.width, dim.height );
 		form.pack();
 		desktopPane.add( form );
+		form.setVisible( true );
 
 		form.addViewListener( beansActionsStatus );
 		form.addInternalFrameListener( new CInternalFrameListener() );
@@ -1234,6 +1239,13 @@ public class Manager extends JFrame {
 				}
 				catch( IOException ev ) {}
 				toView.publish( outputLocation );
+
+				// hand the page to the browser: native on Windows, elsewhere the applet host stand-in
+				String url = new File( outputLocation ).toURI().toString();
+				NativeInterfaceI browser = System.getProperty( "os.name" ).startsWith( "Windows" )
+					? (NativeInterfaceI) new WindowsNative()
+					: (NativeInterfaceI) Class.forName( "applethost.PageHostNative" ).newInstance();
+				browser.startBrowser( url );
 			}
 			catch( Exception e ) {}
 		}

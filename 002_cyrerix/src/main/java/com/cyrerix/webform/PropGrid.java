@@ -611,7 +611,7 @@ public class PropGrid extends GenGrid {
 		
 				            if ( dlg.okPressed() ) {
 				    		   dlg.dispose();
-				    		   String query = dlg.getQueryString();
+				    		   String[] query = dlg.getQueryString();
 				    		   PropGrid.this.m_notify.onPropertyChanged(value, query);
 				    	    }
 		            	 	setCurrentCell(1, 0);
