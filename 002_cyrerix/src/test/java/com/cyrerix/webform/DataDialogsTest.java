@@ -1,0 +1,246 @@
+package com.cyrerix.webform;
+
+import static org.junit.Assert.*;
+
+import com.cyrerix.beans.database.dbcomp.DBConnection;
+import com.cyrerix.beans.database.dbcomp.JdbcDriver;
+import com.cyrerix.beans.database.dbcomp.QuerySet;
+import com.cyrerix.beans.database.dbui.LookupField;
+import com.cyrerix.beans.database.dbui.WFBNumField;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The connection dialog (J10) in both of its modes, and the property dialogs that read a
+ * connected QuerySet (J9): MariaDB from .ci/mariadb-start.sh, the app server with its stand-in core.
+ */
+public class DataDialogsTest {
+    static final String DB = System.getProperty("mariadb.url",
+            "jdbc:mariadb://127.0.0.1:3306/cyrtest?user=cyr&password=cyrpw");
+    static Manager m;
+
+    @BeforeClass
+    public static void database() throws Exception {
+        if (System.getProperty("mariadb.url") == null)
+            assertEquals(0, new ProcessBuilder("bash", "../../../.ci/mariadb-start.sh").inheritIO().start().waitFor());
+        try (Connection c = DriverManager.getConnection(DB); Statement s = c.createStatement()) {
+            s.execute("DROP TABLE IF EXISTS WF_MASTER");
+            s.execute("DROP TABLE IF EXISTS WF_DETAIL");
+            s.execute("CREATE TABLE WF_MASTER (id INT PRIMARY KEY, name VARCHAR(20), qty INT)");
+            s.execute("CREATE TABLE WF_DETAIL (id INT PRIMARY KEY, mid INT)");
+        }
+        SwingUtilities.invokeAndWait(() -> m = Manager.getManager());
+    }
+
+    static void set(Object o, String field, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        Object c = f.get(o);
+        if (c instanceof JTextComponent)
+            ((JTextComponent) c).setText((String) value);
+        else
+            ((AbstractButton) c).setSelected((Boolean) value);
+    }
+
+    static <T extends Component> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof Container)
+                all((Container) k, type, found);
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container c, String label) {
+        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>()))
+            if (label.equals(b.getText()))
+                return b;
+        return null;
+    }
+
+    /** Clicks the button and returns the message box it opens, closing it. */
+    static Object answer(AbstractButton b) throws Exception {
+        SwingUtilities.invokeLater(b::doClick);
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) {
+                    List<JOptionPane> p = all((Container) w, JOptionPane.class, new ArrayList<>());
+                    if (!p.isEmpty()) {
+                        SwingUtilities.invokeAndWait(w::dispose);
+                        return p.get(0).getMessage();
+                    }
+                }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** Test, then OK; then a QuerySet on the dialog's connection lists the table's columns. */
+    static void testAndOk(ConnectionDlg dlg, DBConnection conn, String table) throws Exception {
+        assertEquals(Manager.resources.getString("connection_success"),
+                answer(button(dlg, Manager.resources.getString("connection_test"))));
+        SwingUtilities.invokeAndWait(button(dlg, Manager.resources.getString("connection_OK"))::doClick);
+        assertTrue(dlg.okPressed());
+        JdbcDriver driver = new JdbcDriver();
+        driver.setConnectionInfo(conn);
+        driver.setConnectionActive(true);
+        QuerySet qs = new QuerySet();
+        qs.setJDBCDriver(driver);
+        qs.setTableName(table);
+        qs.initTable();
+        assertEquals("ID", qs.getColumns()[0].toUpperCase());
+        driver.setConnectionActive(false);
+    }
+
+    @Test
+    public void j10_connectionDialogWithAJdbcUrl() throws Exception {
+        DBConnection conn = new DBConnection();
+        ConnectionDlg dlg = new ConnectionDlg(m, "", false, conn);
+        set(dlg, "m_cDriverChkBox", false);
+        set(dlg, "m_cURLField", DB);
+        set(dlg, "m_cDriverField", "org.mariadb.jdbc.Driver");
+        testAndOk(dlg, conn, "WF_MASTER");
+        assertFalse(conn.isParadoxDriver());
+        assertEquals(DB, ApplicationOptions.getURL());
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    @Test
+    public void j10_connectionDialogWithTheAppServer() throws Exception {
+        // the app server with the stand-in core, in its own JVM and directory, alias DEMO in memory
+        File dir = Files.createTempDirectory("appsrv").toFile();
+        int reg = freePort();
+        Files.write(new File(dir, "appsrv.properties").toPath(), ("com.cyrerix.pdx.appserver.TempDir=tmp\n"
+                + "com.cyrerix.pdx.appserver.RegPort=" + reg + "\ncom.cyrerix.pdx.appserver.AppSrvPort1=" + freePort()
+                + "\ncom.cyrerix.pdx.appserver.AppSrvPort2=" + freePort() + "\n").getBytes());
+        Files.write(new File(dir, "appsrvcore.properties").toPath(), "alias.DEMO=jdbc:h2:mem:demo;DB_CLOSE_DELAY=-1\n".getBytes());
+        Process srv = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.security.policy=" + System.getProperty("appsrvcore.policy"),
+                "-Djava.library.path=" + System.getProperty("appsrvcore.native"), "-Djava.rmi.server.hostname=127.0.0.1",
+                "-cp", System.getProperty("java.class.path"), "com.cyrerix.pdx.appserver.AppSrv")
+                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
+        try {
+            for (int i = 0; i < 300 && !new String(Files.readAllBytes(new File(dir, "out.log").toPath())).contains("JDBC Server ready."); i++)
+                Thread.sleep(100);
+            String url = "jdbc:bdea://127.0.0.1:" + reg + "/DEMO;SM=SessionMgr";
+            Class.forName("com.cyrerix.pdx.driver.PdxJDBCDriver");
+            try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
+                s.execute("CREATE TABLE PRXT (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+            }
+            DBConnection conn = new DBConnection();
+            ConnectionDlg dlg = new ConnectionDlg(m, "", false, conn);
+            set(dlg, "m_cDriverChkBox", true);
+            set(dlg, "m_cPdxServerNameField", "127.0.0.1:" + reg);
+            set(dlg, "m_cPdxDBAliasField", "DEMO");
+            set(dlg, "m_cPdxSMField", "SessionMgr");
+            testAndOk(dlg, conn, "PRXT");
+            assertTrue(conn.isParadoxDriver());
+            assertEquals("DEMO", ApplicationOptions.getDBAlias());
+        } finally {
+            srv.getOutputStream().close();
+            if (!srv.waitFor(30, TimeUnit.SECONDS))
+                srv.destroy();
+        }
+    }
+
+    @Test
+    public void j09_dataDialogsFillFromAConnectedQuerySet() throws Exception {
+        DBConnection info = new DBConnection();
+        info.setParadoxDriver(false);
+        info.setDriver("org.mariadb.jdbc.Driver");
+        info.setURL(DB);
+        JdbcDriver driver = new JdbcDriver();
+        driver.setConnectionInfo(info);
+        driver.setConnectionActive(true);
+        View[] views = new View[1];
+        SwingUtilities.invokeAndWait(() -> views[0] = new View(new Document(m, ""), true, false, new Dimension(8, 8), Color.gray));
+        View v = views[0];
+        Document d = v.getDocument();
+        Object[] beans = new Object[4];
+        String[] classes = {"dbcomp.QuerySet", "dbcomp.QuerySet", "dbui.LookupField", "dbui.WFBNumField"};
+        String[] names = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (int i = 0; i < beans.length; i++) {
+                    BeanWrapper w = d.createBeanAndWrapper("com.cyrerix.beans.database." + classes[i], null);
+                    d.insert(w, d.getTopContainer());
+                    beans[i] = w.getBean();
+                    if (i < 2)
+                        names[i] = w.toString();
+                    if (i == 1)
+                        v.setCurrentComponent(w.getChild(), false);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        QuerySet master = (QuerySet) beans[0], detail = (QuerySet) beans[1];
+        master.setJDBCDriver(driver);
+        master.setTableName("WF_MASTER");
+        detail.setJDBCDriver(driver);
+        detail.setTableName("WF_DETAIL");
+        ((LookupField) beans[2]).setDataObject(master);
+        ((WFBNumField) beans[3]).setDataObject(master);
+
+        QueryDlg query = new QueryDlg(m, "", false, master.getQueryString());
+        assertEquals(master.getQueryString().getQuery(), all(query, JTextArea.class, new ArrayList<>()).get(0).getText());
+
+        LinkFieldDialog link = new LinkFieldDialog(m, "", v, detail.getLinkFields());
+        List<JComboBox> queries = all(link, JComboBox.class, new ArrayList<>());
+        assertEquals(names[0] + "   ", queries.get(0).getSelectedItem());
+        assertEquals(names[1] + "   ", queries.get(1).getSelectedItem());
+        List<String> fields = new ArrayList<>();
+        for (JList list : all(link, JList.class, new ArrayList<>()))
+            for (int i = 0; i < list.getModel().getSize(); i++)
+                fields.add(list.getModel().getElementAt(i).toString());
+        assertTrue(fields.toString(), fields.containsAll(Arrays.asList("name", "mid")));
+
+        LookupQueryDialog lookup = new LookupQueryDialog(m, "", (LookupField) beans[2]);
+        JComboBox tables = all(lookup, JComboBox.class, new ArrayList<>()).get(0);
+        List<Object> tableNames = new ArrayList<>();
+        for (int i = 0; i < tables.getItemCount(); i++)
+            tableNames.add(tables.getItemAt(i));
+        assertTrue(tableNames.toString(), tableNames.containsAll(Arrays.asList("WF_MASTER", "WF_DETAIL")));
+
+        Calculator calc = new Calculator(m, ((WFBNumField) beans[3]).getFields());
+        JComboBox calcFields = all(calc, JComboBox.class, new ArrayList<>()).get(0);
+        List<Object> calcNames = new ArrayList<>();
+        for (int i = 0; i < calcFields.getItemCount(); i++)
+            calcNames.add(calcFields.getItemAt(i));
+        assertEquals(Arrays.asList("<none>", "id", "qty"), calcNames);
+        driver.setConnectionActive(false);
+    }
+}
