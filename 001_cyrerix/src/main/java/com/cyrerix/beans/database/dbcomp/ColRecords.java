@@ -1033,7 +1033,7 @@ public class ColRecords implements Serializable
 
     /**
      * Out-of-range rows and null values give null. Dates go through getSqlDate, and code 215 bytes
-     * are decoded with the platform default charset.
+     * become one character each (ISO-8859-1), so they can be taken back unchanged.
      */
     public String getString(int nColIndex, int nRow) throws CompException
     {
@@ -1067,7 +1067,7 @@ public class ColRecords implements Serializable
                     ret = getSqlDate((Date) retObj);
                     break;
                 case 215:
-                	ret = new String((byte[]) retObj);
+                	ret = new String((byte[]) retObj, java.nio.charset.StandardCharsets.ISO_8859_1);
                 	break;
                 default:
                 	String errMsg = "Unable to Convert to required type: " + m_nColType[nColIndex - 1] + " for column index " + nColIndex;

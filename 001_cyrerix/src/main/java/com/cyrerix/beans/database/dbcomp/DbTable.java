@@ -1974,8 +1974,10 @@ public abstract class DbTable implements ActionListener, Serializable,
           for (int i = 0; (i < cColRec.getRowCount()) &&
                   (i < vColObj.size()); i++, nCurRow++)
           {
-            // A null value throws NullPointerException here; it is not caught.
             BigDecimal bdVal = (BigDecimal)vColObj.elementAt(nCurRow - 1);
+            if (bdVal == null)      // a null value, as the other types store it
+              cColRec.setObject(strColName, "");
+            else
             cColRec.setBigDecimal(strColName, bdVal.scale(), bdVal.unscaledValue());
           }
           break;

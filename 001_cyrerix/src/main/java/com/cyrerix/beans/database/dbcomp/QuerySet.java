@@ -131,6 +131,9 @@ public class QuerySet extends DbTable implements
 					// The value is read with a scale of 2 and stored as its scale and unscaled
 					// digits; for example 12.34 is stored as scale 2 and 1234.
 					big  = results.getBigDecimal(field,2);
+					if (big == null)	// SQL NULL
+						rec.setObject(field,null);
+					else
 					rec.setBigDecimal(field,big.scale(),big.unscaledValue());
 					break;
 

@@ -429,10 +429,10 @@ public class GraphicField extends JScrollPane implements Serializable, ActionLis
 			if (bitCount == 24) {
 				// Row padding is the stored bytes per row minus the pixel bytes. For example,
 				// width 3, height 2 and imageSize 24 give 24 / 2 = 12 bytes per row, minus 9 pixel
-				// bytes, so 3 bytes are skipped per row.
+				// bytes, so 3 bytes are skipped per row. A stored row is width * 3 + skipBytes bytes.
 				int skipBytes = (imageSize / height) - (width * 3);
 
-				long dataLength = ((long) width + skipBytes) * 3 * height;
+				long dataLength = ((long) width * 3 + skipBytes) * height;
 				// The size check is done in long arithmetic so that a huge header value cannot
 				// overflow. The image is refused when its declared size is larger than the whole
 				// input.
@@ -441,9 +441,9 @@ public class GraphicField extends JScrollPane implements Serializable, ActionLis
 				}
 
 				int imageData[] = new int[width * height];
-				byte data[] = new byte[(width + skipBytes) * 3 * height];
+				byte data[] = new byte[(width * 3 + skipBytes) * height];
 
-				in.read(data, 0, (width + skipBytes) * 3 * height);
+				in.read(data, 0, (width * 3 + skipBytes) * height);
 
 				int i = 0;
 
@@ -779,9 +779,10 @@ public class GraphicField extends JScrollPane implements Serializable, ActionLis
 			}
 		} else {
 			// The first eight characters of the record string are dropped before its bytes are
-			// decoded. A string shorter than that throws StringIndexOutOfBoundsException. A
-			// non-String value throws ClassCastException.
-			m_Img = loadbitmap(((String) data).substring(8).getBytes());
+			// decoded; the record holds one character per byte (ISO-8859-1). A string shorter
+			// than that throws StringIndexOutOfBoundsException. A non-String value throws
+			// ClassCastException.
+			m_Img = loadbitmap(((String) data).substring(8).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 			// The panel takes on the image size, so the scroll pane can scroll over the full
 			// picture.
 			m_cGraphicField.setImage(m_Img);

@@ -515,11 +515,16 @@ public void addPropertyChangeListener(PropertyChangeListener listener) {
 
 	/**
 	 *
-	 * Returns the displayed record as a Java type.
-	 * This control always returns null.
+	 * Returns the displayed record as a Java type: the value as a String
+	 * for the numeric data types setRecord takes, otherwise null.
 	 *
 	 */
 	public Object getRecord() {
+		int nDataType = getDataType();
+		if(nDataType == 202 ||
+			nDataType == 203 ||
+			nDataType == 204)
+			return Integer.toString(getValue());
 		return null;
 	}
 	/**

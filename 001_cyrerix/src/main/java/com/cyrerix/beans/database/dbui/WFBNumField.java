@@ -1153,7 +1153,7 @@ public class WFBNumField extends JTextField implements
 				bShouldUpdateCalcField = false;
 			}
 		}
-		if (bShouldUpdateCalcField) {
+		if (bShouldUpdateCalcField && iDelim != -1) {
 			int iEndDelim = strCalcField.length();
 			if (bHasBrack)
 				iEndDelim--;

@@ -181,6 +181,17 @@ public class QuerySetDbTest {
     }
 
     @Test
+    public void aNullDecimalReadsAsNoValue() throws Exception {
+        MariaDbFixture.sql("DROP TABLE IF EXISTS prices", "CREATE TABLE prices (id INT PRIMARY KEY, amount DECIMAL(10,2))",
+                "INSERT INTO prices VALUES (1, NULL), (2, 2.50)");
+        QuerySet qs = querySet(MariaDbFixture.driver(), "SELECT * FROM prices ORDER BY id", 40, new Navigator());
+        assertEquals("", current(qs, "amount"));
+        ColRecords unique = new ColRecords("amount", "prices", qs.getDataType("amount"));
+        assertEquals(2, qs.getUniqueRecords(unique));
+        assertEquals(new BigDecimal("2.50"), unique.getBigDecimal("amount", 2, 2));
+    }
+
+    @Test
     public void navigationCrossesCacheWindows() throws Exception {
         Navigator nav = new Navigator();
         QuerySet qs = querySet(MariaDbFixture.driver(), "SELECT * FROM nums ORDER BY id", 10, nav);
