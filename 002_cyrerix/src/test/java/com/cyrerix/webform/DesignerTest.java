@@ -140,8 +140,14 @@ public class DesignerTest {
     static void drag(Component c, int x, int y) throws Exception {
         Point p = c.getLocationOnScreen();
         robot.mouseMove(p.x + x, p.y + y);
+        robot.waitForIdle();
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 8; i++) robot.mouseMove(p.x + x + 5 * i, p.y + y + 5 * i);
+        robot.waitForIdle();
+        for (int i = 1; i <= 8; i++) {
+            robot.mouseMove(p.x + x + 5 * i, p.y + y + 5 * i);
+            robot.delay(20);
+        }
+        robot.waitForIdle();
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
     }

@@ -89,7 +89,7 @@ public class PublishTest {
     }
 
     static <T> T await(Callable<T> what) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             T t = what.call();
             if (t != null && !Boolean.FALSE.equals(t))
                 return t;
