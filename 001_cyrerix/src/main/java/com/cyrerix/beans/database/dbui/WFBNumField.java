@@ -210,12 +210,13 @@ public class WFBNumField extends JTextField implements
 				super.setEditable(false);
 				return;
 			} else if (cmd.compareTo("insert") == 0) {
-				// On insert an auto-increment field is blanked and locked; its value is filled in
-				// separately.
+				// On insert an auto-increment field is blanked and locked, then filled with the
+				// column's MAX + 1.
 				if (m_bAutoIncrement) {
 					m_dbProp.setOldRecVal("");
 					setRecord("");
 					super.setEditable(false);
+					IncreamentField();
 				} else
 					insert();
 			} else

@@ -269,7 +269,7 @@ public class DataBeansTest {
         press("last");
         assertEquals("|3|30.00|6.00|US$0.75", texts(qty, id, sum, product, price));
         press("insert");
-        Gui.edt(() -> { id.IncreamentField(); return null; });
+        assertEquals("4", texts(id)); // MAX + 1
         text(qty, "4");
         text(price, "-3.5");
         press("save");
