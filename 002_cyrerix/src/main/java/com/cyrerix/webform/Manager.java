@@ -826,6 +826,13 @@ public class Manager extends JFrame {
 
 		manager.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
 		manager.show();
+		// an internal frame is selected only once it shows (Java 1.4 on): select the startup form now
+		JInternalFrame[] frames = manager.desktopPane.getAllFrames();
+		if( frames.length > 0 )
+			try {
+				frames[0].setSelected( true );
+			}
+			catch( PropertyVetoException e ) {}
 
 		// set errStream to be standard error
 		System.setErr( new PrintStream( errorStream ) );
@@ -1393,6 +1400,7 @@ public class Manager extends JFrame {
 	 */
 	class BeansActionsStatus implements ViewListenerI {
 		private boolean pasteActionEnabled;
+		private int rightPaneDividerLocation;
 		// set first time disable called. (Can be called a few times at the beginig) 
 		private boolean firstTime = true;
 
@@ -1423,6 +1431,8 @@ public class Manager extends JFrame {
 			beanGroup.setEnabled( false );
 			//not destroy the its value but deactivate it
 			PropEvtSheet.setPropGridCurrentCell();
+			if( rightPane.isVisible() )
+				rightPaneDividerLocation = verticalSplitPane.getDividerLocation();
 			rightPane.setVisible( false );
 			multipleSelectionActionManager.disableActions();
 		}
@@ -1449,7 +1459,11 @@ public class Manager extends JFrame {
 				( (Action) commands.get( "setSelectionToFront" ) ).setEnabled( true );
 				beanGroup.setEnabled( true );
 				multipleSelectionActionManager.update();
-				rightPane.setVisible( true );
+				if( !rightPane.isVisible() ) {
+					rightPane.setVisible( true );
+					// since Java 1.4 the split pane gives a hidden pane's room away: put the divider back
+					verticalSplitPane.setDividerLocation( rightPaneDividerLocation );
+				}
 			}
 		}
 

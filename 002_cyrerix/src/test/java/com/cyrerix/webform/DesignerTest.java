@@ -26,9 +26,9 @@ public class DesignerTest {
 
     @BeforeClass public static void start() throws Exception {
         robot = new Robot();
-        edt(() -> { m = Manager.getManager(); m.show(); });
+        Manager.main(new String[0]);
+        m = Manager.getManager();
         waitFor(() -> desk().getAllFrames().length == 1 && desk().getAllFrames()[0].isShowing());
-        click(desk().getAllFrames()[0], 60, 60, 0); // focus the window, as a window manager would
         waitFor(() -> m.getSelectedView() != null);
     }
 
@@ -112,6 +112,7 @@ public class DesignerTest {
         assertEquals(2, frames());
         BeanWrapper field = insert("EditField", 30, 30);
         assertTrue(field.getBean() instanceof EditField);
+        waitFor(() -> find(m.getContentPane(), PropGrid.class).getWidth() > 100); // the property pane is back
         assertTrue(field.getChild().isShowing());
         BeanWrapper qs = insert("QuerySet", 200, 30);
         assertTrue(qs.isInvisibleWrapper() && qs.getBean() instanceof QuerySet);
