@@ -7,23 +7,20 @@ import com.cyrerix.beans.database.dbcomp.JdbcDriver;
 import com.cyrerix.beans.database.dbcomp.QuerySet;
 import com.cyrerix.beans.database.dbui.LookupField;
 import com.cyrerix.beans.database.dbui.WFBNumField;
+import com.cyrerix.pdx.stubcore.AppSrvProcess;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -132,30 +129,13 @@ public class DataDialogsTest {
         assertEquals(DB, ApplicationOptions.getURL());
     }
 
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @Test
     public void j10_connectionDialogWithTheAppServer() throws Exception {
         // the app server with the stand-in core, in its own JVM and directory, alias DEMO in memory
-        File dir = Files.createTempDirectory("appsrv").toFile();
-        int reg = freePort();
-        Files.write(new File(dir, "appsrv.properties").toPath(), ("com.cyrerix.pdx.appserver.TempDir=tmp\n"
-                + "com.cyrerix.pdx.appserver.RegPort=" + reg + "\ncom.cyrerix.pdx.appserver.AppSrvPort1=" + freePort()
-                + "\ncom.cyrerix.pdx.appserver.AppSrvPort2=" + freePort() + "\n").getBytes());
-        Files.write(new File(dir, "appsrvcore.properties").toPath(), "alias.DEMO=jdbc:h2:mem:demo;DB_CLOSE_DELAY=-1\n".getBytes());
-        Process srv = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djava.security.policy=" + System.getProperty("appsrvcore.policy"),
-                "-Djava.library.path=" + System.getProperty("appsrvcore.native"), "-Djava.rmi.server.hostname=127.0.0.1",
-                "-cp", System.getProperty("java.class.path"), "com.cyrerix.pdx.appserver.AppSrv")
-                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
+        AppSrvProcess srv = new AppSrvProcess();
+        int reg = srv.regPort;
         try {
-            for (int i = 0; i < 300 && !new String(Files.readAllBytes(new File(dir, "out.log").toPath())).contains("JDBC Server ready."); i++)
-                Thread.sleep(100);
-            String url = "jdbc:bdea://127.0.0.1:" + reg + "/DEMO;SM=SessionMgr";
+            String url = srv.url("DEMO");
             Class.forName("com.cyrerix.pdx.driver.PdxJDBCDriver");
             try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
                 s.execute("CREATE TABLE PRXT (ID INT PRIMARY KEY, NAME VARCHAR(20))");
@@ -170,9 +150,7 @@ public class DataDialogsTest {
             assertTrue(conn.isParadoxDriver());
             assertEquals("DEMO", ApplicationOptions.getDBAlias());
         } finally {
-            srv.getOutputStream().close();
-            if (!srv.waitFor(30, TimeUnit.SECONDS))
-                srv.destroy();
+            srv.stop();
         }
     }
 

@@ -3,16 +3,11 @@ package com.cyrerix.beans.database.dbcomp;
 import static org.junit.Assert.*;
 
 import com.cyrerix.beans.database.dbui.Navigator;
+import com.cyrerix.pdx.stubcore.AppSrvProcess;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -24,7 +19,6 @@ public class QuerySetBdeaTest {
 
     @Test(timeout = 120000)
     public void connectQueryAndEditThroughTheAppServer() throws Exception {
-        File policy = new File("../stubs/appsrvcore/run/appsrv.policy").getCanonicalFile();
         // The driver installs a security manager unless one is there; this one grants everything,
         // as the clients' policy file appsrv.policy does, and leaves the later tests unaffected.
         if (System.getSecurityManager() == null)
@@ -35,37 +29,13 @@ public class QuerySetBdeaTest {
                 public void checkPermission(Permission p, Object context) {
                 }
             });
-        int[] ports = new int[3];
-        for (int i = 0; i < 3; i++)
-            try (ServerSocket s = new ServerSocket(0)) {
-                ports[i] = s.getLocalPort();
-            }
-        File dir = Files.createTempDirectory("appsrv").toFile();
-        try (Writer w = new FileWriter(new File(dir, "appsrv.properties"))) {
-            w.write("com.cyrerix.pdx.appserver.TempDir=tmp\ncom.cyrerix.pdx.appserver.RegPort=" + ports[0]
-                    + "\ncom.cyrerix.pdx.appserver.AppSrvPort1=" + ports[1]
-                    + "\ncom.cyrerix.pdx.appserver.AppSrvPort2=" + ports[2] + "\n");
-        }
-        try (Writer w = new FileWriter(new File(dir, "appsrvcore.properties"))) {
-            w.write("alias.DEMO=jdbc:h2:mem:demo;DB_CLOSE_DELAY=-1\n");
-        }
-        StringBuilder cp = new StringBuilder();
-        for (String e : System.getProperty("java.class.path").split(File.pathSeparator))
-            cp.append(new File(e).getAbsolutePath()).append(File.pathSeparator);
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djava.security.policy=" + policy, "-Djava.rmi.server.hostname=127.0.0.1",
-                "-Djava.library.path=" + new File("../stubs/appsrvcore/target/native").getCanonicalPath(),
-                "-cp", cp.toString(), "com.cyrerix.pdx.appserver.AppSrv")
-                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+        AppSrvProcess server = new AppSrvProcess();
         try {
-            File out = new File(dir, "out.txt");
-            while (server.isAlive() && !new String(Files.readAllBytes(out.toPath())).contains("JDBC Server ready."))
-                Thread.sleep(100);
-            assertTrue(server.isAlive());
+            assertTrue(server.output(), server.process.isAlive());
 
             DBConnection info = new DBConnection();
             info.setDriver("com.cyrerix.pdx.driver.PdxJDBCDriver");
-            info.setServerName("127.0.0.1:" + ports[0]);
+            info.setServerName("127.0.0.1:" + server.regPort);
             info.setDBAlias("DEMO");
             info.setSessionMgr("SessionMgr");
             JdbcDriver d = new JdbcDriver();
@@ -97,9 +67,7 @@ public class QuerySetBdeaTest {
             }
             d.setConnectionActive(false);
         } finally {
-            server.getOutputStream().close();
-            if (!server.waitFor(30, TimeUnit.SECONDS))
-                server.destroyForcibly();
+            server.stop();
         }
     }
 }
