@@ -112,14 +112,7 @@ public class PageHost implements AppletStub, AppletContext {
 
     /** PARAM name/value pairs first, then the attributes of the applet's tags. */
     private void readPage() throws IOException {
-        InputStream in = page.openStream();
-        String html;
-        try {
-            html = new String(in.readAllBytes(), "UTF-8");
-        } finally {
-            in.close();
-        }
-        Matcher tag = TAG.matcher(html);
+        Matcher tag = TAG.matcher(read(page));
         Map attrs = new HashMap();
         while (tag.find()) {
             Map values = new HashMap();
@@ -143,6 +136,12 @@ public class PageHost implements AppletStub, AppletContext {
             Map.Entry e = (Map.Entry) i.next();
             if (!params.containsKey(e.getKey()))
                 params.put(e.getKey(), e.getValue());
+        }
+    }
+
+    private static String read(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         }
     }
 
@@ -205,14 +204,7 @@ public class PageHost implements AppletStub, AppletContext {
 
     public void showDocument(URL url, String target) {
         try {
-            InputStream in = url.openStream();
-            String text;
-            try {
-                text = new String(in.readAllBytes(), "UTF-8");
-            } finally {
-                in.close();
-            }
-            if (TAG.matcher(text).find()) {
+            if (TAG.matcher(read(url)).find()) {
                 launch(url.toString());
                 return;
             }

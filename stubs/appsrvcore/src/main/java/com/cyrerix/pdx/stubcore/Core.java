@@ -456,24 +456,15 @@ public final class Core
 
 	public static void DBConnectionImpl_abort(long h) throws NoActiveTransaction, ProviderFailure, Unexpected
 	{
-		Conn cn = get(h, Conn.class);
-		synchronized (cn)
-		{
-			if (!cn.autoCommitOff)
-				throw new NoActiveTransaction();
-			try
-			{
-				cn.db.rollback();
-				cn.txOpen = false;
-			}
-			catch (SQLException e)
-			{
-				throw failure(cn, e);
-			}
-		}
+		endTransaction(h, false);
 	}
 
 	public static void DBConnectionImpl_commit(long h) throws NoActiveTransaction, ProviderFailure, Unexpected
+	{
+		endTransaction(h, true);
+	}
+
+	private static void endTransaction(long h, boolean commit) throws NoActiveTransaction, ProviderFailure, Unexpected
 	{
 		Conn cn = get(h, Conn.class);
 		synchronized (cn)
@@ -482,7 +473,10 @@ public final class Core
 				throw new NoActiveTransaction();
 			try
 			{
-				cn.db.commit();
+				if (commit)
+					cn.db.commit();
+				else
+					cn.db.rollback();
 				cn.txOpen = false;
 			}
 			catch (SQLException e)

@@ -164,8 +164,8 @@ public class OBBase extends JPanel implements AdjustmentListener
     {
         Insets in = getInsets();
         Dimension d = getSize();
-        boolean bV = !m_bHideVScrollbar && (m_bAlwaysShowScrollbars || needVScrollbar());
-        boolean bH = !m_bHideHScrollbar && (m_bAlwaysShowScrollbars || needHScrollbar());
+        boolean bV = !m_bHideVScrollbar && needVScrollbar();
+        boolean bH = !m_bHideHScrollbar && needHScrollbar();
         int nVW = bV ? getVScrollbarWidth() : 0;
         int nHH = bH ? getHScrollbarHeight() : 0;
         int nInnerW = d.width - in.left - in.right;
@@ -179,8 +179,7 @@ public class OBBase extends JPanel implements AdjustmentListener
 
     private void relayout()
     {
-        doLayout();
-        updateScrollbar();
+        doLayout();     // which also updates the scroll bars
         repaint();
     }
 
