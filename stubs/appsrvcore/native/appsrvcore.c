@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pdx database engine's native core (libappsrvcore): a JNI shim.
  *
- * Every native method of AppSrv, BaseLog, SessionMgrImpl, ClientImpl, DBConnectionImpl,
- * QueryImpl, RowsetImpl and ChunkBlobsImpl (com.cyrerix.pdx.appserver) is forwarded to the
+ * Every native method that AppSrv, BaseLog, SessionMgrImpl, ClientImpl, DBConnectionImpl,
+ * QueryImpl, RowsetImpl and ChunkBlobsImpl (com.cyrerix.pdx.appserver) call is forwarded to the
  * static Java method com.cyrerix.pdx.stubcore.Core.<Class>_<method> with the native's own
  * arguments and descriptor. A Java exception thrown there stays pending and reaches the
  * caller unchanged. The one special case is RowsetImpl.allocateBlobVars, which also sets the
@@ -52,18 +52,6 @@ static jmethodID lookup(JNIEnv *env, jmethodID *cache, const char *name, const c
     (*env)->CallStaticVoidMethod(env, coreClass, m, __VA_ARGS__);
 
 /* AppSrv (static) */
-JNIEXPORT jint FN(AppSrv, getAppSrvPort)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Int, jint, "AppSrv_getAppSrvPort", "(J)I", h) }
-JNIEXPORT jlong FN(AppSrv, getLeaseTime)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Long, jlong, "AppSrv_getLeaseTime", "(J)J", h) }
-JNIEXPORT jboolean FN(AppSrv, getLoggingFlag)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Boolean, jboolean, "AppSrv_getLoggingFlag", "(J)Z", h) }
-JNIEXPORT jint FN(AppSrv, getRegistryPort)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Int, jint, "AppSrv_getRegistryPort", "(J)I", h) }
-JNIEXPORT jstring FN(AppSrv, getSessionMgrName)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Object, jstring, "AppSrv_getSessionMgrName", "(J)" STR, h) }
-JNIEXPORT jlong FN(AppSrv, getWorkerPoolSize)(JNIEnv *env, jclass c, jlong h)
-{ CALL(Long, jlong, "AppSrv_getWorkerPoolSize", "(J)J", h) }
 JNIEXPORT jlong FN(AppSrv, initSystem)(JNIEnv *env, jclass c, jobject noMem, jlong port,
     jstring logFile, jboolean log, jstring tempDir, jboolean logSockErrs)
 { CALL(Long, jlong, "AppSrv_initSystem", "(Ljava/lang/Throwable;J" STR "Z" STR "Z)J",
@@ -98,11 +86,6 @@ JNIEXPORT jlong FN(ClientImpl, getDBConnectionUsingAliasWPwds)(JNIEnv *env, jobj
     jstring a, jstring u, jobjectArray p)
 { CALL(Long, jlong, "ClientImpl_getDBConnectionUsingAliasWPwds",
     "(J" STR STR "[" STR ")J", h, a, u, p) }
-JNIEXPORT jlong FN(ClientImpl, getDBConnectionUsingAliasN)(JNIEnv *env, jobject o, jstring a)
-{ CALL(Long, jlong, "ClientImpl_getDBConnectionUsingAliasN", "(" STR ")J", a) }
-JNIEXPORT jlong FN(ClientImpl, getDBConnectionUsingAliasWPwdsN)(JNIEnv *env, jobject o,
-    jstring a, jstring u, jobjectArray p)
-{ CALL(Long, jlong, "ClientImpl_getDBConnectionUsingAliasWPwdsN", "(" STR STR "[" STR ")J", a, u, p) }
 
 /* DBConnectionImpl */
 JNIEXPORT void FN(DBConnectionImpl, abort)(JNIEnv *env, jobject o, jlong h)

@@ -24,7 +24,6 @@ import javax.swing.event.HyperlinkListener;
 public class htmlHelpFrame extends JFrame implements HyperlinkListener {
     private String jarFile;
     private String base = "";
-    private int maxCache;
     private ClassLoader loader;
     private JEditorPane pane = new JEditorPane();
     private JButton printButton = new JButton("Print");
@@ -54,7 +53,6 @@ public class htmlHelpFrame extends JFrame implements HyperlinkListener {
     }
 
     public void setMaxCache(int max) {
-        maxCache = max;
     }
 
     public void setShowBase(String base) {
@@ -73,10 +71,6 @@ public class htmlHelpFrame extends JFrame implements HyperlinkListener {
         setTitle(page);
         setVisible(true);
         toFront();
-    }
-
-    URL getPage() {
-        return pane.getPage();
     }
 
     public void hyperlinkUpdate(HyperlinkEvent e) {

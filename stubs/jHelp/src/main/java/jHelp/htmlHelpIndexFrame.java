@@ -65,10 +65,6 @@ public class htmlHelpIndexFrame extends JFrame {
         setSize(250, 400);
     }
 
-    JList getList() {
-        return list;
-    }
-
     private void showSelected() {
         int i = list.getSelectedIndex();
         if (i >= 0) {

@@ -2,7 +2,7 @@
  * Stand-in for the pdx database engine's native core (appsrvcore), Java side.
  *
  * The JNI shim (native/appsrvcore.c, built into libappsrvcore.so) forwards every native method
- * of the app server's classes to the static method <Class>_<method> here, with the native's own
+ * the app server's classes call to the static method <Class>_<method> here, with the native's own
  * arguments. The engine's work is done by an embedded database reached through JDBC (H2, or
  * any driver on the class path): database aliases map to JDBC URLs in appsrvcore.properties
  * in the server's working directory (alias.<ALIAS>=<jdbc url>, user.<name>=<password>).
@@ -60,8 +60,6 @@ import java.util.regex.Pattern;
 public final class Core
 {
 	static final String SETTINGS = "appsrvcore.properties";
-	static final String APPSRV_SETTINGS = "appsrv.properties";
-	static final String KEY = "com.cyrerix.pdx.appserver.";
 
 	// reason codes of the stand-in's own errors
 	static final long ERR_HANDLE = 9001;		// Unexpected: no such handle
@@ -127,13 +125,12 @@ public final class Core
 	private static final Map<Long, Object> handles = new ConcurrentHashMap<Long, Object>();
 	private static final AtomicLong nextHandle = new AtomicLong(1);
 	private static PrintStream log = System.out;
-	private static boolean logging, logSockErrs;
+	private static boolean logSockErrs;
 	private static Throwable noMemError;
 	private static File tempDir;
 	private static RowsetServer server;
 	private static int rowsetPort, poolSize;
 	private static Properties settings = new Properties();
-	private static Properties appsrv = new Properties();
 
 	private Core()
 	{
@@ -208,7 +205,6 @@ public final class Core
 		String strTempDir, boolean bLogSockErrs) throws Exception
 	{
 		noMemError = noMem;
-		logging = bLog;
 		logSockErrs = bLogSockErrs;
 		tempDir = new File(strTempDir);
 		if (logFile != null && logFile.length() > 0)
@@ -216,7 +212,6 @@ public final class Core
 		try
 		{
 			settings = load(SETTINGS);
-			appsrv = load(APPSRV_SETTINGS);
 			rowsetPort = (int) port;
 			server = new RowsetServer(rowsetPort);
 		}
@@ -246,42 +241,6 @@ public final class Core
 			server.shutdown();
 		server = null;
 		trace("Stand-in core: shut down");
-	}
-
-	private static int appsrvInt(String key, int def)
-	{
-		String v = appsrv.getProperty(KEY + key, System.getProperty(KEY + key));
-		return v == null ? def : Integer.parseInt(v);
-	}
-
-	public static int AppSrv_getAppSrvPort(long h) throws Exception
-	{
-		return appsrvInt("AppSrvPort1", 1100);
-	}
-
-	public static long AppSrv_getLeaseTime(long h) throws Exception
-	{
-		return appsrvInt("Lease", 10);
-	}
-
-	public static boolean AppSrv_getLoggingFlag(long h) throws Exception
-	{
-		return logging;
-	}
-
-	public static int AppSrv_getRegistryPort(long h) throws Exception
-	{
-		return appsrvInt("RegPort", 1099);
-	}
-
-	public static String AppSrv_getSessionMgrName(long h) throws Exception
-	{
-		return appsrv.getProperty(KEY + "SessionMgrName", System.getProperty(KEY + "SessionMgrName", "SessionMgr"));
-	}
-
-	public static long AppSrv_getWorkerPoolSize(long h) throws Exception
-	{
-		return poolSize;
 	}
 
 	//------------------------------------------------------------------ BaseLog
@@ -351,18 +310,6 @@ public final class Core
 		String[] pwds) throws ProviderFailure, ResourceFailure, UserRepositoryRead, Unexpected
 	{
 		return connect(get(h, Client.class), alias, user, pwds);
-	}
-
-	public static long ClientImpl_getDBConnectionUsingAliasN(String alias)
-		throws ProviderFailure, ResourceFailure, UserRepositoryRead, Unexpected
-	{
-		return connect(new Client(), alias, null, null);
-	}
-
-	public static long ClientImpl_getDBConnectionUsingAliasWPwdsN(String alias, String user, String[] pwds)
-		throws ProviderFailure, ResourceFailure, UserRepositoryRead, Unexpected
-	{
-		return connect(new Client(), alias, user, pwds);
 	}
 
 	/** Opens the alias's database; each password of the list is tried in turn. */
