@@ -491,10 +491,10 @@ public class Manager extends JFrame {
 		form.setBounds( 0, 0, dim.width, dim.height );
 		form.pack();
 		desktopPane.add( form );
-		form.setVisible( true );
 
 		form.addViewListener( beansActionsStatus );
 		form.addInternalFrameListener( new CInternalFrameListener() );
+		form.setVisible( true );
 		try {
 			form.setSelected( true );
 		}

@@ -318,6 +318,16 @@ public class DesignerTest {
         assertEquals(n, frames());
     }
 
+    /** After the last form is closed, a new form turns the form actions back on. */
+    @Test public void j18cCloseAllThenNew() throws Exception {
+        edt(() -> { for (JInternalFrame f : desk().getAllFrames()) ((View) f).getDocument().clean(); });
+        act("close_all");
+        assertEquals(0, frames());
+        act("new");
+        for (String a : new String[] {"save_as", "publish", "tglRunMode", "close", "isGrid", "isInvisibleBeans"})
+            assertTrue(a, m.getAction(a).isEnabled());
+    }
+
     @Test public void j19Help() throws Exception {
         act("table_contents");
         JEditorPane page = (JEditorPane) find(m.getHelpFrame().getContentPane(), JEditorPane.class);
