@@ -806,7 +806,7 @@ class SelectTool extends Tool implements MouseListener, MouseMotionListener, Vie
 			paintColor = Color.black;
 			lastDrawnRectangle = null;
 			setLayout(null);
-			setOpaque(true);
+			setOpaque(false);
 		}
 
 		protected void debug(String msg) {

@@ -247,6 +247,14 @@ public class DesignerTest {
         return item;
     }
 
+    /** The form under a dragged bean, still selected, shows the bean at its new place. */
+    @Test public void j10DragRepaints() throws Exception {
+        Component bean = view().getCurrentFocus().getBeanWrappers()[0].getChild();
+        drag(bean, 5, 5);
+        Point p = bean.getLocationOnScreen();
+        assertEquals(bean.getBackground(), robot.getPixelColor(p.x + bean.getWidth() / 2, p.y + bean.getHeight() / 2));
+    }
+
     @Test public void j11RunAndDesignMode() throws Exception {
         act("tglRunMode");
         assertFalse(Beans.isDesignTime());
