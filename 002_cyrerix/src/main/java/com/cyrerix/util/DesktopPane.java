@@ -206,7 +206,7 @@ public class DesktopPane extends JDesktopPane {
     /**
      * Returns the selected JInternalFrame, if none are selected returns null
      */
-    public JInternalFrame getSelectedFrame() {
+    public JInternalFrame getSelectedInternalFrame() {
         Component current;
         JInternalFrame frame;
 

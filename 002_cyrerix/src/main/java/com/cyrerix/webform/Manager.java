@@ -637,7 +637,7 @@ public class Manager extends JFrame {
 	}
 
 	public View getSelectedView() {
-		return (View) desktopPane.getSelectedFrame();
+		return (View) desktopPane.getSelectedInternalFrame();
 	}
 
 	/**

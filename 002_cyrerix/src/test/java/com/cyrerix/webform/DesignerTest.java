@@ -326,6 +326,14 @@ public class DesignerTest {
         assertEquals(n, frames());
     }
 
+    /** A minimised form, restored, is the one selected form. */
+    @Test public void j18bMinimiseAndRestore() throws Exception {
+        View v = view();
+        edt(() -> { try { v.setIcon(true); v.setIcon(false); } catch (java.beans.PropertyVetoException e) {} });
+        assertSame(v, view());
+        for (JInternalFrame f : desk().getAllFrames()) assertEquals(f == v, f.isSelected());
+    }
+
     /** After the last form is closed, a new form turns the form actions back on. */
     @Test public void j18cCloseAllThenNew() throws Exception {
         edt(() -> { for (JInternalFrame f : desk().getAllFrames()) ((View) f).getDocument().clean(); });
