@@ -208,7 +208,10 @@ class VectorList extends Tools implements BeansEditors {
     BeanToEdit.setBackground(Color.lightGray);
     BeanToEdit.addWindowListener(new AppCloser(null));
     
-    VectorList vl = new VectorList(BeanToEdit, null,"test");
+    VectorList vl = new VectorList(BeanToEdit, new ActionListener(){
+      // the demo has no bean to hand the list to
+      public void actionPerformed(ActionEvent e) {}
+    },"test");
     BeanToEdit.setSize(200, 200);
     BeanToEdit.setResizable(false);
     BeanToEdit.setVisible(true);
@@ -315,8 +318,7 @@ class VectorList extends Tools implements BeansEditors {
       list.m_cApplyButton.setMnemonic( list.getResourceString("applyLabelMnemonic").charAt(0) );
 	  list.m_cApplyButton.addActionListener(
 	  	new ActionListener(){
-			// Apply reports changes through applyListener, which must be non-null here; the demo
-			// in main passes null.
+			// Apply reports changes through applyListener, which must be non-null here.
 			public void actionPerformed(ActionEvent e)
 			{
 				//let Dialog send changes
