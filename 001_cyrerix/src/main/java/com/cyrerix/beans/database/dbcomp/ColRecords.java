@@ -261,6 +261,8 @@ public class ColRecords implements Serializable
             {
 	            case 207:
 	            	return  (BigDecimal) ((Vector) m_hColData.get(m_strColName[nColIndex - 1])).elementAt(nRow - 1);
+	            case 213:
+	            	return new BigDecimal((String) ((Vector) m_hColData.get(m_strColName[nColIndex - 1])).elementAt(nRow - 1));
                 default:
                     throw new CompException("Unable to Convert to required type");
             }

@@ -469,8 +469,10 @@ public class DbProp implements Serializable, ActionListener  {
 			if(m_bHide) {
 				onEmpty();
 			} else {
+				m_oRecords.setCursorPos(0);
 				tbl.getCurrentRecord(m_oRecords);
                 m_fc.setRecord(m_oRecords.getString(m_strColName, 1));
+				m_oRecords.removeData(m_strColName);
 			}
 		} catch(CompException e) {
 

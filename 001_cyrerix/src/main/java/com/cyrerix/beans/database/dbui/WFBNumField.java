@@ -823,8 +823,8 @@ public class WFBNumField extends JTextField implements
 	}
 
 	/**
-	 * Passes only navigation and editing key presses on, and consumes typed
-	 * characters that cannot be part of a number
+	 * Passes navigation and editing key presses and the typed characters that
+	 * can be part of a number on, and consumes the other typed characters
 	 *
 	 * @param e KeyEvent object
 	 */
@@ -864,6 +864,8 @@ public class WFBNumField extends JTextField implements
 				|| (tChar == ')')
 				|| (tChar == KeyEvent.VK_COMMA))) {
 				e.consume();
+			} else {
+				super.processKeyEvent(e);
 			}
 
 		}

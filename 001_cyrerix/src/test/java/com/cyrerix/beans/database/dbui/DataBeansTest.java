@@ -144,6 +144,9 @@ public class DataBeansTest {
         text(name, "quince");
         press("cancel");
         assertEquals("pear", name.getText());
+        press("next");
+        assertEquals("plum", name.getText());
+        press("prior");
         press("edit");
         text(name, "quince");
         press("save");
@@ -152,6 +155,7 @@ public class DataBeansTest {
         text(name, "kiwi");
         press("save");
         assertEquals("4", db("SELECT id FROM " + T + " WHERE name = 'kiwi'"));
+        assertEquals("kiwi", name.getText());
         press("first");
         assertEquals("apple", name.getText());
         press("delete");
@@ -202,7 +206,7 @@ public class DataBeansTest {
         query(T);
         Grid grid = new Grid();
         show(grid);
-        Gui.edt(() -> { frame.setSize(400, 260); frame.validate(); grid.setDataObject(qs); return null; });
+        Gui.edt(() -> { frame.setSize(700, 260); frame.validate(); grid.setDataObject(qs); return null; });
         assertEquals("apple", grid.getValueRowCol(1, 2));
         press("last");
         int last = 1;
@@ -216,8 +220,13 @@ public class DataBeansTest {
         assertTrue(Gui.focus(cell));
         Gui.edt(() -> { cell.selectAll(); return null; });
         Gui.type(cell, "zz");
+        Rectangle price = grid.calcRectFromRowCol(last, 6);
+        Gui.click(grid, price.x + 5, price.y + 5);
+        assertTrue(Gui.focus(cell));
+        Gui.edt(() -> { cell.selectAll(); return null; });
+        Gui.type(cell, "9.99");
         press("save");
-        assertEquals("zz", db("SELECT name FROM " + T + " WHERE id = 60"));
+        assertEquals("zz|9.99", db("SELECT CONCAT(name, '|', price) FROM " + T + " WHERE id = 60"));
         assertEquals("zz", grid.getValueRowCol(last, 2));
     }
 
@@ -270,7 +279,8 @@ public class DataBeansTest {
         assertEquals("|3|30.00|6.00|US$0.75", texts(qty, id, sum, product, price));
         press("insert");
         assertEquals("4", texts(id)); // MAX + 1
-        text(qty, "4");
+        assertTrue(Gui.focus(qty));
+        Gui.type(qty, "4");
         text(price, "-3.5");
         press("save");
         assertEquals("4|4|-3.50", db("SELECT CONCAT(id, '|', qty, '|', price) FROM " + T + " WHERE id = 4"));
