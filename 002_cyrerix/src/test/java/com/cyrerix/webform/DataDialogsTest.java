@@ -50,7 +50,7 @@ public class DataDialogsTest {
         try (Connection c = DriverManager.getConnection(DB); Statement s = c.createStatement()) {
             s.execute("DROP TABLE IF EXISTS WF_MASTER");
             s.execute("DROP TABLE IF EXISTS WF_DETAIL");
-            s.execute("CREATE TABLE WF_MASTER (id INT PRIMARY KEY, name VARCHAR(20), qty INT)");
+            s.execute("CREATE TABLE WF_MASTER (id INT PRIMARY KEY, name VARCHAR(20), qty INT, price DECIMAL(10,2))");
             s.execute("CREATE TABLE WF_DETAIL (id INT PRIMARY KEY, mid INT)");
         }
         SwingUtilities.invokeAndWait(() -> m = Manager.getManager());
@@ -218,7 +218,7 @@ public class DataDialogsTest {
         List<Object> calcNames = new ArrayList<>();
         for (int i = 0; i < calcFields.getItemCount(); i++)
             calcNames.add(calcFields.getItemAt(i));
-        assertEquals(Arrays.asList("<none>", "id", "qty"), calcNames);
+        assertEquals(Arrays.asList("<none>", "id", "qty", "price"), calcNames);
         driver.setConnectionActive(false);
     }
 }

@@ -513,7 +513,8 @@ public class WFBNumField extends JTextField implements
 					|| dtype == 203
 					|| dtype == 205
 					|| dtype == 204
-					|| dtype == 206) {
+					|| dtype == 206
+					|| dtype == 207) {
 					intFlds[count] = tmpField;
 					count++;
 				}
