@@ -1245,6 +1245,7 @@ public String getUnfilteredQuery() {
 	    // The link conditions are appended to the query text read from m_query, which has no link
 	    // conditions, so conditions from an earlier parent record do not pile up.
 	    m_strQuery = new StringBuffer(String.valueOf(sQuery)).append(sWhere).toString();
+		initTable();
 		super.m_nFromActualRec = 1 ;
 		int nRecord = 0;
 		super.clearAllRecords();

@@ -267,6 +267,7 @@ public class QuerySetDbTest {
         link.setChildLinks(new Vector<>(Arrays.asList("mid")));
         child.setLinkFields(link);
         assertEquals(1, child.getRecordCount());
+        child.setQueryString(child.getQueryString()); // the Queries... dialog's OK once the link is set
         press(nav, "next");
         assertEquals(2, child.getRecordCount());
         assertEquals(2, current(child, "mid"));

@@ -152,6 +152,8 @@ public class DataBeansTest {
         press("save");
         assertEquals("quince", db("SELECT name FROM " + T + " WHERE id = 2"));
         press("insert");
+        press("cancel");
+        press("insert");
         text(name, "kiwi");
         press("save");
         assertEquals("4", db("SELECT id FROM " + T + " WHERE name = 'kiwi'"));
