@@ -826,13 +826,18 @@ public class Manager extends JFrame {
 
 		manager.setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
 		manager.show();
-		// an internal frame is selected only once it shows (Java 1.4 on): select the startup form now
-		JInternalFrame[] frames = manager.desktopPane.getAllFrames();
+		// an internal frame is selected only once it shows (Java 1.4 on): select the startup form now,
+		// on the event thread, which paints the shown window
+		final JInternalFrame[] frames = manager.desktopPane.getAllFrames();
 		if( frames.length > 0 )
-			try {
-				frames[0].setSelected( true );
-			}
-			catch( PropertyVetoException e ) {}
+			SwingUtilities.invokeLater( new Runnable() {
+				public void run() {
+					try {
+						frames[0].setSelected( true );
+					}
+					catch( PropertyVetoException e ) {}
+				}
+			} );
 
 		// set errStream to be standard error
 		System.setErr( new PrintStream( errorStream ) );
