@@ -28,6 +28,7 @@ public class TabsTest {
                 Gui.click(t, r.x + r.width / 2, r.y + r.height / 2);
                 assertEquals("style " + st, 1, t.getSelectedTabIndex());
                 assertTrue(t.getPanelAt(1).isShowing());
+                assertTrue(Gui.focus(t));
                 Gui.key(t, KeyEvent.VK_RIGHT);
                 assertEquals("style " + st, 2, t.getSelectedTabIndex());
                 if (st == Tabs.TOP) {
