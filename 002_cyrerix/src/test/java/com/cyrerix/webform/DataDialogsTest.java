@@ -3,9 +3,11 @@ package com.cyrerix.webform;
 import static org.junit.Assert.*;
 
 import com.cyrerix.beans.database.dbcomp.DBConnection;
+import com.cyrerix.beans.database.dbcomp.FieldList;
 import com.cyrerix.beans.database.dbcomp.JdbcDriver;
 import com.cyrerix.beans.database.dbcomp.QuerySet;
 import com.cyrerix.beans.database.dbui.LookupField;
+import com.cyrerix.beans.database.dbui.Navigator;
 import com.cyrerix.beans.database.dbui.WFBNumField;
 import com.cyrerix.pdx.stubcore.AppSrvProcess;
 
@@ -14,19 +16,25 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -100,6 +108,18 @@ public class DataDialogsTest {
         return null;
     }
 
+    /** A JdbcDriver connected to the test database. */
+    static JdbcDriver driver() throws Exception {
+        DBConnection info = new DBConnection();
+        info.setParadoxDriver(false);
+        info.setDriver("org.mariadb.jdbc.Driver");
+        info.setURL(DB);
+        JdbcDriver driver = new JdbcDriver();
+        driver.setConnectionInfo(info);
+        driver.setConnectionActive(true);
+        return driver;
+    }
+
     /** Test, then OK; then a QuerySet on the dialog's connection lists the table's columns. */
     static void testAndOk(ConnectionDlg dlg, DBConnection conn, String table) throws Exception {
         assertEquals(Manager.resources.getString("connection_success"),
@@ -156,13 +176,7 @@ public class DataDialogsTest {
 
     @Test
     public void j09_dataDialogsFillFromAConnectedQuerySet() throws Exception {
-        DBConnection info = new DBConnection();
-        info.setParadoxDriver(false);
-        info.setDriver("org.mariadb.jdbc.Driver");
-        info.setURL(DB);
-        JdbcDriver driver = new JdbcDriver();
-        driver.setConnectionInfo(info);
-        driver.setConnectionActive(true);
+        JdbcDriver driver = driver();
         View[] views = new View[1];
         SwingUtilities.invokeAndWait(() -> views[0] = new View(new Document(m, ""), true, false, new Dimension(8, 8), Color.gray));
         View v = views[0];
@@ -220,5 +234,89 @@ public class DataDialogsTest {
             calcNames.add(calcFields.getItemAt(i));
         assertEquals(Arrays.asList("<none>", "id", "qty", "price"), calcNames);
         driver.setConnectionActive(false);
+    }
+
+    /** Presses a Navigator button by its command, as a click does. */
+    static void press(Navigator nav, String command) throws Exception {
+        for (Component b : nav.getComponents())
+            if (command.equals(b.getClass().getMethod("getActionCommand").invoke(b)))
+                SwingUtilities.invokeAndWait(() -> {
+                    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+                    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+                });
+    }
+
+    /** A lookup set up in its dialog, which offers the table names upper-cased (on this server table names have no
+     *  case, see .ci/mariadb-start.sh), fills its list from that table in Run mode and writes the picked value. */
+    @Test
+    public void j09_aLookupSetUpInItsDialogListsItsTableAndWritesThePickInRunMode() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB); Statement s = c.createStatement()) {
+            s.execute("DROP TABLE IF EXISTS wf_colors");
+            s.execute("CREATE TABLE wf_colors (name VARCHAR(20) PRIMARY KEY, hex VARCHAR(7))");
+            s.execute("INSERT INTO wf_colors VALUES ('blue', '#0000ff'), ('green', '#00ff00'), ('red', '#ff0000')");
+            s.execute("INSERT INTO WF_MASTER VALUES (1, 'red', 3, 1.50)");
+        }
+        JdbcDriver driver = driver();
+        View[] view = new View[1];
+        Object[] beans = new Object[3];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                View v = view[0] = new View(new Document(m, ""), true, false, new Dimension(400, 300), Color.gray);
+                String[] classes = {"dbcomp.QuerySet", "dbui.Navigator", "dbui.LookupField"};
+                for (int i = 0; i < beans.length; i++) {
+                    BeanWrapper w = v.getDocument().createBeanAndWrapper("com.cyrerix.beans.database." + classes[i], null);
+                    v.getDocument().insert(w, v.getDocument().getTopContainer());
+                    w.getChild().setBounds(10, 10 + 40 * i, 300, 25);
+                    beans[i] = w.getBean();
+                }
+                JFrame frame = new JFrame();
+                JDesktopPane desk = new JDesktopPane();
+                desk.add(v);
+                frame.getContentPane().add(desk);
+                frame.setSize(500, 400);
+                frame.setVisible(true);
+                v.setVisible(true);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        QuerySet qs = (QuerySet) beans[0];
+        LookupField color = (LookupField) beans[2];
+        qs.setJDBCDriver(driver);
+        qs.setTableName("WF_MASTER");
+        qs.setNavigator((Navigator) beans[1]);
+        color.setDataObject(qs);
+        FieldList field = new FieldList(qs.getColumns());
+        field.setSelected("name");
+        color.setField(field);
+
+        LookupQueryDialog dlg = new LookupQueryDialog(m, "", color);
+        SwingUtilities.invokeAndWait(() -> all(dlg, JComboBox.class, new ArrayList<>()).get(0).setSelectedItem("WF_COLORS"));
+        SwingUtilities.invokeAndWait(button(dlg, Manager.resources.getString("lookup_OK"))::doClick);
+        assertEquals(Arrays.asList("WF_COLORS", "name"), Arrays.asList(dlg.getQueryString()));
+        SwingUtilities.invokeAndWait(() -> color.setLookupQuery(dlg.getQueryString()));
+
+        SwingUtilities.invokeAndWait(() -> m.updateCurrentTool(view[0], RunTool.instance));
+        try {
+            assertEquals("red", color.getText());
+            press((Navigator) beans[1], "edit");
+            SwingUtilities.invokeAndWait(all(color, JButton.class, new ArrayList<>()).get(0)::doClick);
+            JTable list = all(view[0].getRootPane(), JTable.class, new ArrayList<>()).get(0);
+            assertEquals("green", list.getValueAt(1, 0));
+            SwingUtilities.invokeAndWait(() -> {
+                list.changeSelection(1, 0, false, false);
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 20, 1, false));
+            });
+            assertFalse(color.isLookupTableVisible());
+            assertEquals("green", color.getText());
+            press((Navigator) beans[1], "save");
+            try (Connection c = DriverManager.getConnection(DB); ResultSet r = c.createStatement().executeQuery("SELECT name FROM WF_MASTER")) {
+                assertTrue(r.next());
+                assertEquals("green", r.getString(1));
+            }
+        } finally {
+            SwingUtilities.invokeAndWait(() -> m.updateCurrentTool(view[0], SelectTool.instance));
+            driver.setConnectionActive(false);
+        }
     }
 }
