@@ -639,9 +639,11 @@ public class DbProp implements Serializable, ActionListener  {
 				m_bDirty = true;
 				return;
 			}
-			// After an insert the value is always passed on, even when it equals the old record;
-			// otherwise an unchanged value ends the save without touching the table.
-			if(!getPrevActionCommand().equals("insert") && strCurVal!=null && m_strOldRec!=null) {
+			// An unchanged value ends the save without touching the table. After an insert the old
+			// record is "", so a field left empty is left to the table and to the other beans.
+			if(getPrevActionCommand().equals("insert") && strCurVal==null)
+				return;
+			if(strCurVal!=null && m_strOldRec!=null) {
 					if(strCurVal.compareTo(m_strOldRec) == 0)
 						return;
 			}

@@ -222,13 +222,14 @@ private void actOnDirty(DbTable table, int row) {
 				}
 			} //end isEdit
 			else if(m_bMode.get(INSERT)){
-				    // Insert mode sends only the cells that hold a value, so empty columns are
-				    // left to the table.
+				    // Insert mode sends only the cells that hold a value, so empty columns (null or
+				    // an editor left blank) are left to the table and to the other beans.
 				    int cNotNull=0;
 					for (int cIn = super.getHeaderCols(); 
 							cIn < m_strColName.length + super.getHeaderCols(); 
 							cIn++) {
-						if ( ((GXCore1)this).getValueRowCol(row, cIn) != null )
+						String val = ((GXCore1)this).getValueRowCol(row, cIn);
+						if ( val != null && val.length() > 0 )
 							cNotNull++;
 					}
 					String[] colNames = new String[cNotNull];
@@ -236,7 +237,8 @@ private void actOnDirty(DbTable table, int row) {
 					for (int col = super.getHeaderCols(); 
 							col < m_strColName.length + super.getHeaderCols(); 
 							col++) {
-						if ( ((GXCore1)this).getValueRowCol(row, col) != null )
+						String val = ((GXCore1)this).getValueRowCol(row, col);
+						if ( val != null && val.length() > 0 )
 							colNames[index++] = m_strColName[col-super.getHeaderCols()];
 					}
 					oData  = new ColRecords(colNames, 1, m_strTableName);
@@ -246,7 +248,7 @@ private void actOnDirty(DbTable table, int row) {
 							col++) {
 						
 						String newVal = ((GXCore1)this).getValueRowCol(row, col);
-						if (newVal != null) {
+						if (newVal != null && newVal.length() > 0) {
 							oData.putData(m_strColName[col-super.getHeaderCols()], newVal);
 						}
 					}

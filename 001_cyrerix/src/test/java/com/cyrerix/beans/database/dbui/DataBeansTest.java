@@ -232,6 +232,48 @@ public class DataBeansTest {
         assertEquals("zz", grid.getValueRowCol(last, 2));
     }
 
+    /** A grid and fields on one QuerySet, the grid told first (as in Run mode): each insert path saves, no error. */
+    @Test
+    public void insertIntoFieldsOrGridCellsBesideEachOther() throws Exception {
+        MariaDbFixture.sql("DROP TABLE " + T, "CREATE TABLE " + T + " (id INT PRIMARY KEY, name VARCHAR(30))",
+                "INSERT INTO " + T + " VALUES (1, 'apple')");
+        query(T);
+        Grid grid = new Grid();
+        EditField name = new EditField();
+        WFBNumField id = new WFBNumField();
+        Vector<String> errors = new Vector<>();
+        qs.addFeedbackListener(e -> { if (e.isError()) errors.add(e.getFeedbackString()); });
+        show(grid, name, id);
+        Gui.edt(() -> { frame.setSize(700, 400); frame.validate(); grid.setDataObject(qs); return null; });
+        bind(name, "name");
+        bind(id, "id");
+        press("insert");
+        JTextField cell = editor(grid);
+        assertTrue(Gui.focus(cell));
+        Gui.click(id, 5, 5);
+        assertTrue(Gui.focus(id));
+        Gui.type(id, "47");
+        Gui.click(name, 5, 5);
+        assertTrue(Gui.focus(name));
+        Gui.type(name, "dora");
+        press("save");
+        press("insert");
+        Rectangle idCell = editor(grid).getBounds();
+        Gui.click(grid, idCell.x + 5, idCell.y + 5);
+        assertTrue(Gui.focus(cell));
+        Gui.type(cell, "48");
+        Gui.click(grid, idCell.x + idCell.width + 10, idCell.y + 5);
+        assertTrue(Gui.focus(cell));
+        Gui.type(cell, "ed");
+        press("save");
+        assertEquals("[]", errors.toString());
+        assertEquals("1:apple,47:dora,48:ed", db("SELECT GROUP_CONCAT(id, ':', name ORDER BY id) FROM " + T));
+        press("insert");
+        text(name, "fig");
+        press("save");
+        assertTrue(errors.toString(), errors.size() == 1 && errors.get(0).contains("'id'"));
+    }
+
     @Test
     public void textFieldsShowEditAndWrite() throws Exception {
         query(T);
