@@ -357,7 +357,8 @@ public class WFBCurrencyField extends JTextField
 							|| nWBFType == 203
 							|| nWBFType == 205
 							|| nWBFType == 204
-							|| nWBFType == 206 )
+							|| nWBFType == 206
+							|| nWBFType == 207 )
 			{
 				strAliasArr[nCountArr] = strTmpFld;
 				++nCountArr;
@@ -603,9 +604,9 @@ public class WFBCurrencyField extends JTextField
 
 	/**
 	 * Processes Key events: left arrow, right arrow, Home, End, Escape,
-	 * Back Space, Delete and Enter key presses are passed on to the
-	 * text field, typed characters that are neither digits, '-', '.', ','
-	 * nor part of the currency type are consumed.
+	 * Back Space, Delete and Enter key presses and typed digits, '-', '.',
+	 * ',' and characters of the currency type are passed on to the text
+	 * field, other typed characters are consumed.
 	 */
 	protected void processKeyEvent(KeyEvent p_evtKeyEvent)
 	{
@@ -647,17 +648,16 @@ public class WFBCurrencyField extends JTextField
 					|| (chCharacter == '.')
 					|| (chCharacter == ','))
 			{
-				// Returning without calling super also drops the typed character event at this
-				// point. Digits, '-', '.' and ',' return before the filter below consumes
-				// anything.
-				return;
+				super.processKeyEvent(p_evtKeyEvent);
 			}
 			else
 			{	
 				// Other characters are consumed unless they appear in the currency type. For
-				// example, with "US$", the characters 'U', 'S' and '$' are not consumed.
+				// example, with "US$", the characters 'U', 'S' and '$' are passed on.
 				if (!isCharacterInCurrencyType(chCharacter))
 					p_evtKeyEvent.consume();
+				else
+					super.processKeyEvent(p_evtKeyEvent);
 			}
 	    }
 	}
@@ -781,7 +781,7 @@ public class WFBCurrencyField extends JTextField
 	      	m_strCurrencyType = p_strPropertyValue;
     		String strValidatedString = unformatCurrency();
 	    	if(strValidatedString == null)
-	      		return;
+	      		strValidatedString = "";
 
 	    	if("".equals(strValidatedString))
 			{

@@ -331,6 +331,26 @@ public class DataBeansTest {
         assertEquals("4.0|4|38.00|6.00|(US$3.50)", texts(qty, id, sum, product, price));
     }
 
+    @Test
+    public void currencyFieldTakesTypedAmountsAndShowsANewCurrencyType() throws Exception {
+        query(T);
+        WFBCurrencyField price = new WFBCurrencyField();
+        bind(price, "price");
+        show(price);
+        press("edit");
+        assertTrue(Gui.focus(price));
+        Gui.edt(() -> { price.selectAll(); return null; });
+        Gui.type(price, "12.5");
+        press("save");
+        assertEquals("12.50", db("SELECT price FROM " + T + " WHERE id = 1"));
+        WFBCurrencyField published = new WFBCurrencyField(); // restored as the published form does
+        Gui.edt(() -> { published.setValuesMap(price.getValuesMap()); return null; });
+        assertEquals("$12.50", published.getText());
+        press("insert");
+        Gui.edt(() -> { price.setCurrencyType("EUR"); return null; });
+        assertEquals("EUR", price.getText());
+    }
+
     /** A calculated field as the designer's Calculator leaves it: a formula over the bound table. */
     void calculate(WFBNumField f, String formula) {
         Gui.edt(() -> {
