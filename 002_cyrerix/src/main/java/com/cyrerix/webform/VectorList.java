@@ -424,9 +424,10 @@ class VectorList extends Tools implements BeansEditors {
 
     public void focusGained(FocusEvent e) {
       
-      if (e.getComponent() == owner.vectorList) {
+      if (e.getComponent() == owner.vectorList && owner.vectorList.isSelectionEmpty()) {
         
-        // Entering the list selects the first row, which loads it into the text field.
+        // Entering the list with no row selected selects the first row, which loads it into the
+        // text field; a click has already selected its row.
         owner.vectorList.setSelectedIndex(0);
 
       }
@@ -444,11 +445,12 @@ class VectorList extends Tools implements BeansEditors {
       if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         if (source == owner.textField) {          
           // Enter in the text field starts a new item when there is text, otherwise confirms the
-          // dialog.
+          // dialog; consumed so the default button does not fire as well.
           if (owner.textField.getText().compareTo("") != 0)
             m_cNewButton.doClick();
           else
             owner.m_cOKButton.doClick();
+          e.consume();
         }
       }
 
@@ -482,11 +484,11 @@ class VectorList extends Tools implements BeansEditors {
 	private class NewItem implements ActionListener {
 
 		public void  actionPerformed(ActionEvent e) {
-			// The order matters: clearing the selection first, then setting userChange false,
-			// makes the next text change insert a new item at the top.
+			// The order matters: clearing the selection first, then skipping the event of setText
+			// (an empty field fires none), makes the next text change insert a new item at the top.
 			vectorList.clearSelection();
 			curIndex = -1;
-			userChange = false;
+			userChange = textField.getText().equals("");
             m_bIsEditing	=	false;
 			textField.setText("");
 			textField.requestFocus();

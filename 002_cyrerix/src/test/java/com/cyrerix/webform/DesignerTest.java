@@ -367,6 +367,38 @@ public class DesignerTest {
         for (Frame f : Frame.getFrames()) if ("Simple List Example".equals(f.getTitle())) edt(f::dispose);
     }
 
+    /** The list editor from the entry field: a click selects its row, Enter with text starts a new item
+     *  and the editor stays open, and after New on an empty field the first character makes the item. */
+    @Test public void j22bVectorListClickEnterNew() throws Exception {
+        SwingUtilities.invokeLater(() -> VectorList.main(new String[0]));
+        JDialog d = (JDialog) shown(VectorList.SelectDialog.class);
+        JList list = (JList) find(d.getContentPane(), JList.class);
+        JTextField text = (JTextField) find(d.getContentPane(), JTextField.class);
+        waitFor(text::isFocusOwner);
+        Rectangle row = list.getCellBounds(2, 2);
+        click(list, row.x + 5, row.y + row.height / 2, 0);
+        waitFor(list::isFocusOwner);
+        assertEquals("2345", list.getSelectedValue());
+        click(text, 5, 5, 0);
+        keys(KeyEvent.VK_ENTER);
+        assertTrue(d.isShowing());
+        assertEquals("", text.getText());
+        keys(KeyEvent.VK_ALT, KeyEvent.VK_N); // New
+        keys(KeyEvent.VK_X);
+        assertEquals("x", list.getModel().getElementAt(0));
+        keys(KeyEvent.VK_ALT, KeyEvent.VK_N);
+        keys(KeyEvent.VK_TAB); // entering the list by keyboard selects its first row
+        assertEquals(0, list.getSelectedIndex());
+        edt(d::dispose);
+        for (Frame f : Frame.getFrames()) if ("Simple List Example".equals(f.getTitle())) edt(f::dispose);
+    }
+
+    static void keys(int... codes) {
+        for (int k : codes) robot.keyPress(k);
+        for (int i = codes.length - 1; i >= 0; i--) robot.keyRelease(codes[i]);
+        robot.waitForIdle();
+    }
+
     static volatile boolean exited;
 
     /** J21: exit asks to save the changed forms, writes the options and MRU list, and exits. */
