@@ -838,10 +838,12 @@ public class LookupQueryDialog extends JDialog
         m_AvailScrollPane = new JScrollPane(m_AvailableList);
         m_SelScrollPane = new JScrollPane(m_SelectedList);
 
-		// load in the lookup field
+		// load in the lookup field; selecting the table switches m_strFieldName to its first field
+		String strField = m_strFieldName;
 		m_strTableName = w.getLookupTableName();
 		if (m_strTableName != null)
 			m_cbTableNames.setSelectedItem(m_strTableName.toUpperCase());
+		m_strFieldName = strField;
 		if (m_strFieldName != null && m_strFieldName.length() != 0)
 			m_cbFieldNames.setSelectedItem(m_strFieldName);
         else

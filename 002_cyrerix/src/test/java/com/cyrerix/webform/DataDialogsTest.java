@@ -319,4 +319,49 @@ public class DataDialogsTest {
             driver.setConnectionActive(false);
         }
     }
+
+    /** A lookup set up in its dialog on a field that is not its table's first: reopened, the dialog shows that
+     *  field, and OK keeps it. */
+    @Test
+    public void j09_theLookupDialogReopenedShowsAndKeepsTheSavedField() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB); Statement s = c.createStatement()) {
+            s.execute("DROP TABLE IF EXISTS wf_units");
+            s.execute("CREATE TABLE wf_units (id INT PRIMARY KEY, code VARCHAR(10))");
+        }
+        JdbcDriver driver = driver();
+        Object[] beans = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                Document d = new View(new Document(m, ""), true, false, new Dimension(8, 8), Color.gray).getDocument();
+                String[] classes = {"dbcomp.QuerySet", "dbui.LookupField"};
+                for (int i = 0; i < beans.length; i++) {
+                    BeanWrapper w = d.createBeanAndWrapper("com.cyrerix.beans.database." + classes[i], null);
+                    d.insert(w, d.getTopContainer());
+                    beans[i] = w.getBean();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        QuerySet qs = (QuerySet) beans[0];
+        LookupField unit = (LookupField) beans[1];
+        qs.setJDBCDriver(driver);
+        qs.setTableName("WF_MASTER");
+        unit.setDataObject(qs);
+        FieldList field = new FieldList(qs.getColumns());
+        field.setSelected("name");
+        unit.setField(field);
+
+        LookupQueryDialog dlg = new LookupQueryDialog(m, "", unit);
+        List<JComboBox> combos = all(dlg, JComboBox.class, new ArrayList<>());
+        SwingUtilities.invokeAndWait(() -> { combos.get(0).setSelectedItem("WF_UNITS"); combos.get(1).setSelectedItem("code"); });
+        SwingUtilities.invokeAndWait(button(dlg, Manager.resources.getString("lookup_OK"))::doClick);
+        SwingUtilities.invokeAndWait(() -> unit.setLookupQuery(dlg.getQueryString()));
+
+        LookupQueryDialog again = new LookupQueryDialog(m, "", unit);
+        assertEquals("code", all(again, JComboBox.class, new ArrayList<>()).get(1).getSelectedItem());
+        SwingUtilities.invokeAndWait(button(again, Manager.resources.getString("lookup_OK"))::doClick);
+        assertEquals(Arrays.asList("WF_UNITS", "code"), Arrays.asList(again.getQueryString()));
+        driver.setConnectionActive(false);
+    }
 }
