@@ -190,6 +190,14 @@ public class DesignerTest {
         assertEquals(15, w.getChild().getFont().getSize());
     }
 
+    /** Four tab labels set on a showing TabbedPane give four tabs. */
+    @Test public void j12TabLabels() throws Exception {
+        BeanWrapper w = insert("CTabbedPane", 300, 250);
+        edt(() -> view().onPropertyChanged("tabLabels", new Vector(java.util.Arrays.asList("a", "b", "c", "d"))));
+        assertEquals(4, ((JTabbedPane) w.getBean()).getTabCount());
+        assertFalse(messages().getText(), messages().getText().contains("tabLabels"));
+    }
+
     @Test public void j15SaveAndReopenJ3J4() throws Exception {
         act("new");
         insert("EditField", 20, 20);

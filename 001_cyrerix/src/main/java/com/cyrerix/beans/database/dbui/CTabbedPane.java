@@ -191,8 +191,8 @@ public class CTabbedPane extends JTabbedPane implements BeanFeedbackI, BeanIO {
 
     public Component getComponent(int index)
     {
-	// Reads the cached list without refreshing it, so an index can be stale until a count or
-	// getComponents call rebuilds it.
+	// Refreshes the cached list first: AWT asks for components by index while a tab is added.
+	updateComponentsList();
 	return ((Component) components.elementAt(index));
     }
 
