@@ -8,8 +8,10 @@ import com.cyrerix.beans.database.dbcomp.DBConnection;
 import com.cyrerix.beans.database.dbcomp.FieldList;
 import com.cyrerix.beans.database.dbcomp.JdbcDriver;
 import com.cyrerix.beans.database.dbcomp.QuerySet;
+import com.cyrerix.beans.database.dbui.CTabbedPane;
 import com.cyrerix.beans.database.dbui.EditField;
 import com.cyrerix.beans.database.dbui.Navigator;
+import com.cyrerix.beans.database.dbui.Spinner;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -25,9 +27,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.jar.JarFile;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -124,6 +128,30 @@ public class PublishTest {
             assertTrue(host.getFrame().isShowing());
             await(() -> find(host.getApplet(), "com.cyrerix.beans.database.dbui.EditField"));
             assertNotSame(EditField.class, find(host.getApplet(), EditField.class.getName()).getClass());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void j13c_aPublishedTabbedPaneKeepsItsTabsAndASpinnerItsPlace() throws Exception {
+        Document d = newForm("CTabbedPane", "Spinner");
+        CTabbedPane tabs = (CTabbedPane) d.getBeansByClass(CTabbedPane.class)[0];
+        Spinner spinner = (Spinner) d.getBeansByClass(Spinner.class)[0];
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setTabLabels(new Vector(Arrays.asList("a", "b", "c", "d")));
+            spinner.setMax(200);
+            spinner.setMin(150);
+        });
+        d.publish(new File(OUT, "tabs.html").getPath());
+        PageHost host = new PageHost(new File(OUT, "tabs.html").toURI().toURL());
+        try {
+            JTabbedPane shown = (JTabbedPane) await(() -> find(host.getApplet(), CTabbedPane.class.getName()));
+            await(shown::isShowing);
+            assertEquals(4, shown.getTabCount());
+            Component spun = find(host.getApplet(), Spinner.class.getName());
+            assertEquals(spinner.getBounds(), spun.getBounds());
+            assertEquals(150, spun.getClass().getMethod("getMin").invoke(spun));
         } finally {
             host.close();
         }

@@ -1,7 +1,9 @@
 package com.cyrerix.beans.database.dbui;
 
+import com.cyrerix.beans.database.DbUtil;
 import com.cyrerix.beans.database.dbcomp.FieldList;
 import com.cyrerix.beans.database.dbcomp.QuerySetI;
+import com.cyrerix.util.BeanIO;
 
 import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
@@ -25,12 +27,15 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.plaf.UIResource;
 
 public class Spinner extends JComponent implements Runnable, Serializable,
-		ActionListener, FieldControl {
+		ActionListener, FieldControl, BeanIO {
 	private DbProp m_dbProp;
 	
 	String actionCommand = "Current_Item_Changed";
@@ -555,6 +560,43 @@ public void addPropertyChangeListener(PropertyChangeListener listener) {
 	}
 
 	/**
+	 * get the values in a serializable Map form: what Proxy carries
+	 */
+	public Map getValuesMap() {
+		Map map = new HashMap();
+		Rectangle r = getBounds();
+		map.put("bounds.x", new Integer(r.x));
+		map.put("bounds.y", new Integer(r.y));
+		map.put("bounds.width", new Integer(r.width));
+		map.put("bounds.height", new Integer(r.height));
+
+		// UIResource colors and fonts come from the look and feel, so only those set are saved.
+		Color color = getBackground();
+		if (!(color instanceof UIResource))
+			map.put("bgColor", color);
+		color = getForeground();
+		if (!(color instanceof UIResource))
+			map.put("fgColor", color);
+		Font font = getFont();
+		if (!(font instanceof UIResource))
+			map.put("font", font);
+
+		map.put("allowCycle", new Boolean(getAllowCycle()));
+		map.put("min", new Integer(getMin()));
+		map.put("max", new Integer(getMax()));
+		map.put("sleepTime", new Integer(getSleepTime()));
+		String name = getName();
+		if (name != null)
+			map.put("name", name);
+
+		QuerySetI qSet = getDataObject();
+		if (DbUtil.isValid(qSet))
+			map.put("dataObject", qSet);
+		map.put("field", getField());
+		return map;
+	}
+
+	/**
 	 *
 	 * Returns the bean mode setting.
 	 *
@@ -1016,6 +1058,42 @@ public void sendFeedbackToMgr (Object source, int nType, String strValue) {
 			setCurrentItemIndex (nIndex);
 		repaint();
 		changes.firePropertyChange("value", preValue, cValue);
+	}
+
+	/**
+	 * Set the values from the Map onto the object.
+	 */
+	public void setValuesMap(Map map) {
+		int x = ((Integer) map.get("bounds.x")).intValue();
+		int y = ((Integer) map.get("bounds.y")).intValue();
+		int width = ((Integer) map.get("bounds.width")).intValue();
+		int height = ((Integer) map.get("bounds.height")).intValue();
+		setBounds(new Rectangle(x, y, width, height));
+
+		Color color;
+		if ((color = (Color) map.get("bgColor")) != null)
+			setBackground(color);
+		if ((color = (Color) map.get("fgColor")) != null)
+			setForeground(color);
+		Font font;
+		if ((font = (Font) map.get("font")) != null)
+			setFont(font);
+
+		// Min and max are set together, as the constructor does; one by one, setMin and setMax
+		// refuse a value past the other, e.g. min 150 while max is still 100.
+		Min = ((Integer) map.get("min")).intValue();
+		Max = ((Integer) map.get("max")).intValue();
+		setAllowCycle(((Boolean) map.get("allowCycle")).booleanValue());
+		setSleepTime(((Integer) map.get("sleepTime")).intValue());
+		String name = (String) map.get("name");
+		if (name != null)
+			setName(name);
+
+		// The data object is applied before the field list so the list relates to its table.
+		QuerySetI qSet = (QuerySetI) map.get("dataObject");
+		if (qSet != null)
+			setDataObject(qSet);
+		setField((FieldList) map.get("field"));
 	}
 	/**
 	 * start the thread of the timer
