@@ -384,10 +384,15 @@ public class DesignerTest {
         JTextField text = (JTextField) find(d.getContentPane(), JTextField.class);
         waitFor(text::isFocusOwner);
         Rectangle row = list.getCellBounds(2, 2);
-        click(list, row.x + 5, row.y + row.height / 2, 0);
+        edt(() -> { // a click on the third row, sent to the list itself: the new dialog may not be on top yet
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+                list.dispatchEvent(new MouseEvent(list, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+                        row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+        });
         waitFor(list::isFocusOwner);
         assertEquals("2345", list.getSelectedValue());
-        click(text, 5, 5, 0);
+        edt(text::requestFocusInWindow);
+        waitFor(text::isFocusOwner);
         keys(KeyEvent.VK_ENTER);
         assertTrue(d.isShowing());
         assertEquals("", text.getText());
