@@ -1312,11 +1312,11 @@ public class ColRecords implements Serializable
             	{
                 	m_nColType[getColIndex(strColName) - 1] = getObjectType(obj);
             	}
-                ((Vector) m_hColData.get(strColName)).addElement(obj);
+                ((Vector) m_hColData.get(m_strColName[getColIndex(strColName) - 1])).addElement(obj);
                 ++m_nCursor;
             }
             else {
-            	((Vector) m_hColData.get(strColName)).addElement(obj);
+            	((Vector) m_hColData.get(m_strColName[getColIndex(strColName) - 1])).addElement(obj);
                 ++m_nCursor;
             }
         }
@@ -1469,7 +1469,7 @@ public class ColRecords implements Serializable
     	// Check to see if we have something to write into ..
     	if (row > vData.size()) return;
     	
-    	vData.setElementAt(obj, row);
+    	vData.setElementAt(obj, row - 1);
     }
 
 
