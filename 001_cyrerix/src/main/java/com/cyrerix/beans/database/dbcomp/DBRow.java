@@ -73,10 +73,10 @@ public class DBRow implements java.io.Serializable {
 			{
 				if(data[i] == null)
 				{
-					// A null value becomes a bare Object tagged OBJECT; reading it as a string
-					// then yields that object's toString text, not null.
+					// A null value becomes a bare Object tagged NULL; reading it as a string
+					// or object then yields null.
 					m_hColData.put(colName[i], new Object());
-					m_nColType[i] = OBJECT;
+					m_nColType[i] = NULL;
 				}
 				else
 				{
@@ -436,6 +436,8 @@ public class DBRow implements java.io.Serializable {
 				return m_hColData.get(m_strColName[colIndex - 1]);
 			case OBJECT:
 				return m_hColData.get(m_strColName[colIndex - 1]);
+			case NULL:
+				return null;
 			default:
 				throw new CompException("Unable to Conevert to required type");
 		}
@@ -512,6 +514,8 @@ public class DBRow implements java.io.Serializable {
 				return (((java.sql.Timestamp)m_hColData.get(m_strColName[colIndex - 1])).toString());
 			case OBJECT:
 				return (((Object)m_hColData.get(m_strColName[colIndex - 1])).toString());
+			case NULL:
+				return null;
 			// Each byte is written as a signed decimal with no separator, so {1, -2} gives "1-2",
 			// and the text cannot be read back into the same bytes.
 			case BYTE_ARRAY:
@@ -600,17 +604,13 @@ public class DBRow implements java.io.Serializable {
 	}
 
 	/**
-	 * The value is stored under the name exactly as given, while the type slot is found by a
-	 * case-insensitive lookup. A name differing only in case therefore adds a second table entry
-	 * that the getters never read. An unknown name stores the value and then throws
-	 * ArrayIndexOutOfBoundsException at the type slot, index columnCount.
+	 * The column is found by a case-insensitive lookup and the value is stored under its stored
+	 * name. An unknown name throws CompException and stores nothing.
 	 */
 	public void putData(String columnName, Object data) throws CompException {
 		if((columnName == null))
 			throw new CompException("Error in Value");
-		m_hColData.put(columnName, data);
-		setObjectType(data);
-		m_nColType[getColIndex(columnName) - 1] = m_nObjType;
+		putData(getColIndex(columnName), data);
 	}
 
 	public void setBigDecimal(int colIndex, int scale, java.math.BigInteger data) throws CompException {
