@@ -380,7 +380,7 @@ public abstract class DbTable implements ActionListener, Serializable,
       {
         // Example: with cache size 40, last cached record 80, and a request starting at 70,
         // records 70 to 80 are kept and fetching resumes at record 81.
-        m_nFromActualRec = m_nToActualRec + 1;
+        m_nFromActualRec = nRec;
         // The records that are needed is all past the current last rec.
         int nNoRecsUsed = m_nCacheSize - (m_nToActualRec - nRec);
 
@@ -392,7 +392,7 @@ public abstract class DbTable implements ActionListener, Serializable,
         clearRecords(m_nCacheSize - nNoRecsUsed + 1);
 
         // Grab the remaining records that are not present.
-        int nStart = m_nFromActualRec;
+        int nStart = m_nToActualRec + 1;
         // This is the number of requested records that lie past the current last cached record.
         // Example: asking for 40 records from 70 with the last cached record at 80 gives 40 - 10 =
         // 30.
@@ -584,8 +584,7 @@ public abstract class DbTable implements ActionListener, Serializable,
   protected Object createDefault(int sjavaType)
           throws CompException
   {
-    // Maps the codes produced by getDataType to a default value. 207 (numeric) and 206 (double)
-    // have no case here and throw.
+    // Maps the codes produced by getDataType to a default value. Unknown codes throw.
     Object hValue = null;
 
     switch (sjavaType)
@@ -638,6 +637,14 @@ public abstract class DbTable implements ActionListener, Serializable,
 
       case 212:  // timestamp
         hValue = new Timestamp(0);
+        break;
+
+      case 206:  // double
+        hValue = new Double(0);
+        break;
+
+      case 207:  // numeric
+        hValue = BigDecimal.valueOf(0);
         break;
 
       default:  // For all unknown.
@@ -1141,7 +1148,7 @@ public abstract class DbTable implements ActionListener, Serializable,
    **/
   public boolean informDbTable(ActionEvent evt)
   {
-    // Unknown commands return false; a CompException is reported and still returns true.
+    // Unknown commands return false; a CompException is reported and also returns false.
     Object src = evt.getSource();
     String command;
 
@@ -1252,6 +1259,7 @@ public abstract class DbTable implements ActionListener, Serializable,
     catch (CompException e)
     {
       reportError(e);
+      return false;
     }
     return true;
   }
@@ -2104,8 +2112,16 @@ public abstract class DbTable implements ActionListener, Serializable,
   private void writeObject(ObjectOutputStream obj) throws IOException
   {
     // A SimpleManager navigator is not serialized.
+    Navigator nav = m_navigator;
     if (m_navigator instanceof SimpleManager)
       m_navigator = null;
-    obj.defaultWriteObject();
+    try
+    {
+      obj.defaultWriteObject();
+    }
+    finally
+    {
+      m_navigator = nav;
+    }
   }
 }
