@@ -250,6 +250,8 @@ import javax.swing.JOptionPane;
 		 */
 		private void inFormDrvListener(boolean bConnected)
 		{
+			if (m_vDriverListener == null)
+				m_vDriverListener = new Vector();
 			if (m_vDriverListener.size() > 0)
 			{
 				DataDriverEvent ev = null;
@@ -271,12 +273,14 @@ import javax.swing.JOptionPane;
 
 		/**
 		 * Loops until connected; each SQLException clears the password so the next pass prompts
-		 * again. Returns false when the password dialog is cancelled, and true only after a
-		 * connection is made. A null driver class with m_bConnected false never leaves the loop.
+		 * again. Returns false when the password dialog is cancelled or no driver class is set,
+		 * and true when a connection is open.
 		 */
 		private boolean initialize() throws Exception
 		{
-			boolean bConnect = false;
+			boolean bConnect = m_bConnected && m_oCon != null;
+			if (m_oCon == null)
+				m_bConnected = false;
 
 			while ( ! m_bConnected)
 			{
@@ -343,8 +347,10 @@ import javax.swing.JOptionPane;
 										(m_dbConnect.getServerName()).append("\"").toString());
 						bConnect = true;
 					}
+					else
+						return false;
 					if (DEBUG_JDBC)
-						System.out.println("Connected: URL: " + m_strUrl);
+						System.out.println("Connected: " + m_dbConnect.getServerName());
 				}
 				catch (SQLException e)
 				{
