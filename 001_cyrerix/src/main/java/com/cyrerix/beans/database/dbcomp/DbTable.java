@@ -1990,7 +1990,6 @@ public abstract class DbTable implements ActionListener, Serializable,
           }
           break;
 
-        case Types.FLOAT:
         case Types.REAL:
           for (int i = 0; (i < cColRec.getRowCount()) &&
                   (i < vColObj.size()); i++, nCurRow++)
@@ -2006,6 +2005,7 @@ public abstract class DbTable implements ActionListener, Serializable,
           }
           break;
 
+        case Types.FLOAT:
         case Types.DOUBLE:
           for (int i = 0; (i < cColRec.getRowCount()) &&
                   (i < vColObj.size()); i++, nCurRow++)

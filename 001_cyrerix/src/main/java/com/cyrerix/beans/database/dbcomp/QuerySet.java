@@ -13,7 +13,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.DecimalFormat;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -453,8 +452,8 @@ public class QuerySet extends DbTable implements
                                       if (whereData != null)
                                         whereData = whereData.trim();
                                       // A value in exponent form such as "1.5E3" is first
-                                      // formatted to "1,500.00000" and then stripped to
-                                      // "1500.00000", so that the BigDecimal constructor below
+                                      // formatted to "1500" and then stripped of any other
+                                      // characters, so that the BigDecimal constructor below
                                       // receives plain digits.
                                       if (whereData != null && (whereData.indexOf("E") != -1 || whereData.indexOf("e") != -1)) {
                                             whereData = unformatValue(formatValue(whereData));
@@ -670,18 +669,12 @@ public class QuerySet extends DbTable implements
 	 * @return String
 	 */
     private String formatValue(String text) {
-        DecimalFormat nF ;
         if (text != null || !text.equals("")) {
 			try {
 
-				// The number is written with exactly five fraction digits and the locale's
-				// grouping; for example 1.5E3 becomes "1,500.00000" in an English locale.
-				// unformatValue removes the grouping again.
-				double d = Double.valueOf(text).doubleValue();
-				nF = new DecimalFormat();
-                nF.setMinimumFractionDigits(5);
-                nF.setMaximumFractionDigits(5);
-                text = nF.format(d);
+				// The number is written in plain digits, without exponent or grouping and
+				// with all its digits kept; for example 1.5E3 becomes "1500".
+				text = new BigDecimal(text).toPlainString();
 			}
 			catch (NumberFormatException e) {
                 System.out.println(new StringBuffer("EXCEPTION ").append(e).toString());
@@ -1326,7 +1319,7 @@ public String getUnfilteredQuery() {
 							break;
 
 					case java.sql.Types.FLOAT:
-							s.setFloat(nIndex, setd.getFloat(strColName,nRec));
+							s.setDouble(nIndex, setd.getDouble(strColName,nRec));
 							break;
 
 					case java.sql.Types.DOUBLE:
@@ -1394,9 +1387,10 @@ public String getUnfilteredQuery() {
 
 					case java.sql.Types.OTHER:
 					default:
+							s.setObject(nIndex, v);
 				}
 		    }
-            // Columns of unsupported types are ignored.
+            // Columns of other types are bound as objects.
 	    }
 	    return true;
 	}
@@ -1469,11 +1463,11 @@ public String getUnfilteredQuery() {
 							break;
 
 					case java.sql.Types.FLOAT:
-					        float floatValue1 = results.getFloat(strColName);
-							if (floatValue1 == (float) 0 && results.wasNull())
+					        double floatValue1 = results.getDouble(strColName);
+							if (floatValue1 == (double) 0 && results.wasNull())
 							dataVector.addElement (null);
 							else
-							dataVector.addElement ( new Float ( floatValue1));
+							dataVector.addElement ( new Double ( floatValue1));
 							break;
 
 					case java.sql.Types.DOUBLE:
@@ -1485,13 +1479,13 @@ public String getUnfilteredQuery() {
 							break;
 
 					case java.sql.Types.NUMERIC:
-							// NUMERIC and DECIMAL values are read with a scale of 2, so further
+							// NUMERIC and DECIMAL values are read with their full scale, so no
 							// fraction digits are lost.
-							dataVector.addElement ( results.getBigDecimal(strColName, 2));
+							dataVector.addElement ( results.getBigDecimal(strColName));
 							break;
 
 					case java.sql.Types.DECIMAL:
-					        dataVector.addElement ( results.getBigDecimal(strColName, 2));
+					        dataVector.addElement ( results.getBigDecimal(strColName));
 							break;
 
 					case java.sql.Types.BIT:
