@@ -403,7 +403,7 @@ public abstract class BBase extends JComponent
 					// Only the thread is stopped; m_bFireEvent is left as it is, and the next
 					// start() sets it again anyway.
 					if (timer != null) {
-						timer.stop();
+						timer.interrupt();
 						timer = null;
 					}
 				}
@@ -445,17 +445,18 @@ public abstract class BBase extends JComponent
     }
 
 	/**
-	 * Repeat loop on the timer thread; it ends only when stop() stops the thread. Events are fired
+	 * Repeat loop on the timer thread; it ends only when stop() interrupts the thread. Events are fired
 	 * from this thread, not the event dispatch thread.
 	 */
 	public void run() {
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				// each iteration halves the wait,
 				// but never less than .05 seconds
 				nWait = (nWait / 2 > 50) ? nWait / 2 : 50;
 				java.lang.Thread.sleep(nWait);
 			} catch (InterruptedException intE) {
+				return;
 			}
 			
 			if (m_bFireEvent) {
@@ -549,7 +550,7 @@ public abstract class BBase extends JComponent
 		m_bFireEvent = false;
 		nWait = nSleepTime;
 		if (timer != null) {
-			timer.stop();
+			timer.interrupt();
 			timer = null;
 		}
 	}										
