@@ -433,8 +433,8 @@ public class CTabbedPane extends JTabbedPane implements BeanFeedbackI, BeanIO {
        // Retrieve container for non default labels, new names and default index.
 	Hashtable table = new Hashtable();
 	// The vector is expected to hold only Strings, optionally with a Hashtable last; an empty
-	// vector fails here.
-	if (tabLabels.elementAt(tabLabels.size() - 1) instanceof Hashtable)
+	// vector clears all tabs.
+	if (!tabLabels.isEmpty() && tabLabels.elementAt(tabLabels.size() - 1) instanceof Hashtable)
 	    table = (Hashtable) tabLabels.remove(tabLabels.size() - 1);
 
 	int num = getTabCount();
@@ -508,12 +508,12 @@ public class CTabbedPane extends JTabbedPane implements BeanFeedbackI, BeanIO {
 
 	for (int i = 0; i < tabLabels.size(); i++) {
 	    labName = (String) tabLabels.elementAt(i);
-	    CPanel tab;
+	    JComponent tab;
 	    Object oldComp = dic.get(labName);
 
 	    if (oldComp != null) {
 	 // Label possibly in table
-		tab = (CPanel) oldComp;
+		tab = (JComponent) oldComp;
 	    } else {
 		// Labels with no existing component get a fresh panel; blank ones are named here as well.
 		tab = createNewPanel();
