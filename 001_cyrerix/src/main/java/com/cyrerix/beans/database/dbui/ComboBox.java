@@ -526,7 +526,7 @@ public class ComboBox extends JComboBox
 
   /**
    * null selects <blank> on a frozen list and is ignored on an editable one. Matching uses the
-   * trimmed value, but the untrimmed pValue is what gets selected. With no match, the selection is
+   * trimmed value, and the matching list item is what gets selected. With no match, the selection is
    * cleared to index -1.
    */
   public void setRecord(Object pValue) {
@@ -546,10 +546,10 @@ public class ComboBox extends JComboBox
         if (!m_bEditable) // TrapData
         {
           m_bEditable = true;
-          super.setSelectedItem(pValue);
+          super.setSelectedItem(currentItem);
           m_bEditable = false;
         } else {
-          super.setSelectedItem(pValue);
+          super.setSelectedItem(currentItem);
         }
         bFound = true;
         break; // if found break
@@ -626,9 +626,10 @@ public class ComboBox extends JComboBox
         addItem(dataArray[i]);
       }
       m_bEditable = false;
-      // With an empty array this sets index 0 on an empty list; JComboBox rejects that with
-      // IllegalArgumentException.
-      setSelectedIndex(0);
+      // The first item is selected only when the array is not empty.
+      if (dataArray.length > 0) {
+        setSelectedIndex(0);
+      }
     } else {
       setAllUniqueRec(false);
     }
