@@ -68,7 +68,7 @@ class DTNumericGadget extends DTGadget {
 			if (m_nCurDigit == 0)
 				m_nNewValue = 0;
 			else {
-				if ((m_nValue == 0) && (ch == '0'))
+				if ((m_nNewValue == 0) && (ch == '0'))
 					return;
 				m_nNewValue *= 10;		 // mult 10 to adjust rightmost digit up
 			}
