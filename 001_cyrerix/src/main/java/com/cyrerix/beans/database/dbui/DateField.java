@@ -1226,6 +1226,22 @@ protected boolean 		isValidData(int position, char ch)
 	return isValidData(position, ch, getText());
 }
 
+private boolean 		dayFitsMonth(int day, int month)
+{
+	if(month == 2)
+		return day <= 29;
+	if(month == 4 || month == 6 || month == 9 || month == 11)
+		return day <= 30;
+	return true;
+}
+
+private int 			twoDigitValue(String text, int pos)
+{
+	int hi = Character.digit(text.charAt(pos), 10);
+	int lo = Character.digit(text.charAt(pos + 1), 10);
+	return (hi < 0 || lo < 0) ? -1 : hi * 10 + lo;
+}
+
 /**
  * Decides whether ch may go at display position in text. Positions are counted from
  * getFirstDataPos, and separator slots fall to default, which returns false. Checks use only the
@@ -1265,7 +1281,7 @@ protected boolean 		isValidData(int position, char ch, String text)
 			  
 			  		case 1: //dd (second digit)
 			  			// After a 3, the second day digit is limited to 0 or 1, so 31 is the
-			  			// maximum; the month is not checked in the DD styles.
+			  			// maximum; the month is checked against the day when it is typed.
 			  			if(text.charAt(offset) == '3' && ch > '1')
 			  				return false;
 			  
@@ -1282,6 +1298,8 @@ protected boolean 		isValidData(int position, char ch, String text)
 			  			// 19 and 00.
 			  			if((text.charAt(offset+i) == '1' && ch > '2') ||
 			  				(text.charAt(offset+i) == '0' && ch == '0'))
+			  				return false;
+			  			if(!dayFitsMonth(twoDigitValue(text, offset), twoDigitValue("" + text.charAt(offset+i) + ch, 0)))
 			  				return false;
 			  
 			  			break;
@@ -1355,6 +1373,8 @@ protected boolean 		isValidData(int position, char ch, String text)
 	
 					case 5: //Mon (third char)
 		  				s1 = new StringBuffer().append(text.charAt(offset+3)).append(text.charAt(offset+4)).append(ch).toString();
+		  				if(!dayFitsMonth(twoDigitValue(text, offset), getMonthInt(s1)))
+		  					return false;
 			  			if(s1.equalsIgnoreCase("jan") ||
 				  			s1.equalsIgnoreCase("feb") ||
 				  			s1.equalsIgnoreCase("mar") ||
@@ -1441,7 +1461,7 @@ protected boolean 		isValidData(int position, char ch, String text)
 					mnth = getIntValue(i, i+1, test);
 					dy = getIntValue(i+3, i+4, test);
 						
-					// Day 00 is rejected here, but in the MM/DD layout it is not.
+					// Day 00 is rejected here, as in the MM/DD layout.
 					if(dy > 31 || dy == 0)
 						return false;
 			
@@ -1482,8 +1502,9 @@ protected boolean 		isValidData(int position, char ch, String text)
 					
 				break;
 			case 1: //mm (second digit)
-				// Unlike the other layouts, a month of 00 passes here.
-				if((text.charAt(offset) == '1' && ch > '2'))
+				// As in the other layouts, a month of 00 is rejected here.
+				if((text.charAt(offset) == '1' && ch > '2') ||
+					(text.charAt(offset) == '0' && ch == '0'))
 					return false;
 					
 				break;
@@ -1505,7 +1526,7 @@ protected boolean 		isValidData(int position, char ch, String text)
 				mnth = getIntValue(0, 1, test);
 				dy = getIntValue(3, 4, test);
 				
-				if(dy > 31)
+				if(dy > 31 || dy == 0)
 					return false;
 				
 				if(mnth == 2 && dy > 29)
