@@ -287,7 +287,7 @@ public class DateTimeField extends JPanel implements ActionListener
 			}
 			case SPINDOWN:
 				nBump = nNewValue > 2 ? 2 : nNewValue;
-				break;
+				// Falls through to DECREMENT, which uses nBump.
 			case DECREMENT:
 			{
 				if (nDay - nBump < 1)
@@ -423,14 +423,10 @@ public class DateTimeField extends JPanel implements ActionListener
 					if (nNewValue < 1 || nNewValue > 12)
 						return false;
 					// Now compensate for MyGregorianCalendar's AM/PM interpretation.
-					if (nNewValue >= 12)
-					{
-						if (nNewValue != 12)
-							nNewValue += 12;
-					}
-					else
 					if (nNewValue == 12)
 						nNewValue = 0;
+					if (datetime.get(MyGregorianCalendar.HOUR_OF_DAY) >= 12)
+						nNewValue += 12;
 				} else
 				if (nNewValue < 0 || nNewValue > 23)
 					return false;
@@ -569,8 +565,11 @@ public class DateTimeField extends JPanel implements ActionListener
 			}
 		}
 		// Validate the day as well.
-		if (nDay > maxDaysInMonth[nMonth - 1])
-			datetime.set(MyGregorianCalendar.DAY_OF_MONTH, maxDaysInMonth[nMonth - 1]);
+		int nMaxDay = maxDaysInMonth[nMonth - 1];
+		if (nMonth == 2 && datetime.isLeapYear(datetime.get(MyGregorianCalendar.YEAR)))
+			nMaxDay = 29;
+		if (nDay > nMaxDay)
+			datetime.set(MyGregorianCalendar.DAY_OF_MONTH, nMaxDay);
 		datetime.set(MyGregorianCalendar.MONTH, nMonth - 1);
 		datetime.setTime(datetime.getTime());
 
@@ -1189,7 +1188,7 @@ public class DateTimeField extends JPanel implements ActionListener
 		// Create the gadget.
 		DTNumericGadget dtn = new DTNumericGadget();
 		if (bShortYear)
-			dtn.initialize(this, 0, 99, m_datetime.get(MyGregorianCalendar.YEAR), bLeadZero, ID_YEAR2);
+			dtn.initialize(this, 0, 99, m_datetime.get(MyGregorianCalendar.YEAR) % 100, bLeadZero, ID_YEAR2);
 		else
 			dtn.initialize(this, 0, 9999, m_datetime.get(MyGregorianCalendar.YEAR), bLeadZero, ID_YEAR4);
 		m_gadgets.addElement(dtn);
@@ -1420,9 +1419,9 @@ public class DateTimeField extends JPanel implements ActionListener
 	 */
 	public void setDateTime(int nMonth, int nDay, int nYear)
 	{
+		set(Calendar.YEAR, nYear);
 		set(Calendar.MONTH, nMonth);
 		set(Calendar.DATE, nDay);
-		set(Calendar.YEAR, nYear);
 	}
 
 	/**
