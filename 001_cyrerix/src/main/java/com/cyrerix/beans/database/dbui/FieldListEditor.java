@@ -91,7 +91,7 @@ public class FieldListEditor extends PropertyEditorSupport implements Serializab
 			}
 			m_flist = (FieldList)objFieldList;
 		}
-		else
+		else if (objFieldList != null)
 			System.out.println(objFieldList.getClass() + " is not FieldList type");
 	}
 
