@@ -144,9 +144,6 @@ public class FilterCellEditor implements TableCellEditor, ActionListener
 	 */
 	protected void fireEditingStopped()
 	{
-		// Reports an invalid value to the user; editing stops regardless
-		verifyData();
-
 		// Guaranteed to return a non-null array
 		Object[] listeners = m_listenerList.getListenerList();
 		// Process the listeners last to first, notifying
@@ -287,7 +284,9 @@ public class FilterCellEditor implements TableCellEditor, ActionListener
 	 */
 	public boolean stopCellEditing()
 	{
-		// Always reports success, so the table never keeps the editor open for invalid input.
+		// Reports an invalid value to the user and keeps the editor open for it.
+		if (!verifyData())
+			return false;
 		fireEditingStopped();
 		return true;
 	}
