@@ -430,6 +430,10 @@ public class GraphicField extends JScrollPane implements Serializable, ActionLis
 				// Row padding is the stored bytes per row minus the pixel bytes. For example,
 				// width 3, height 2 and imageSize 24 give 24 / 2 = 12 bytes per row, minus 9 pixel
 				// bytes, so 3 bytes are skipped per row. A stored row is width * 3 + skipBytes bytes.
+				if (imageSize == 0) {
+					// Implies that images are uncompressed.
+					imageSize = ((((width * bitCount) + 31) & ~31) >> 3) * height;
+				}
 				int skipBytes = (imageSize / height) - (width * 3);
 
 				long dataLength = ((long) width * 3 + skipBytes) * height;
@@ -557,9 +561,9 @@ public class GraphicField extends JScrollPane implements Serializable, ActionLis
 			Component c = getCorner(JScrollPane.LOWER_RIGHT_CORNER);
 			if (c == null) {
 				c = new JPanel();
+				setCorner(JScrollPane.LOWER_RIGHT_CORNER, c);
 			}
 			c.setBackground(SystemColor.control);
-			setCorner(JScrollPane.LOWER_RIGHT_CORNER, c);
 		}
 	}
 
