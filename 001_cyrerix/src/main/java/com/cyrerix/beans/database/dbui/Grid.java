@@ -262,8 +262,10 @@ private void actOnDirty(DbTable table, int row) {
 	} catch(CompException ce) {
 		System.out.println("\n*** from actOnDirty: CompException caught ***\n");
 		ce.printStackTrace();
+		sendFeedbackToMgr(this, 1, ce.getMessage());
 	} catch(Exception e) {
 		e.printStackTrace();
+		sendFeedbackToMgr(this, 1, e.toString());
 	}
 }
 
