@@ -382,12 +382,14 @@ public class ImageContainer extends JPanel
        m_cImagePath = (String)changeTable.get("imageSource");
 
        m_pixelData = (byte[])changeTable.get("pixels");
-       // When "pixels" is absent, the current image object stays as it is, although the bytes are
-       // now null.
+       // When "pixels" is absent, the current image object is cleared along with the bytes.
        if (m_pixelData != null) {
            m_cImage = getToolkit().createImage(m_pixelData);
            prepareImage(m_cImage, new ImageProgressMonitor(this));
-       }   
+       } else {
+           m_cImage = null;
+       }
+       repaint();
 
        // The text is restored before the visibility flag so that setToolTipVisible passes the
        // restored text to Swing.
