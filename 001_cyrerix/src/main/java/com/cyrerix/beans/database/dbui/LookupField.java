@@ -657,12 +657,13 @@ public class LookupField extends JPanel implements Serializable, ActionListener,
             return;
         }
 
-        // A click anywhere outside while the table is open closes it; m_cTable is not null here
-        // because the table opens only after a lookup query has made it.
+        // A click anywhere outside while the table is open closes it; m_cTable may still be null
+        // here if no lookup query has made it yet.
         if(!mouseevent.isPopupTrigger() && isLookupTableVisible()){
             // implies that this is a mouse that shuts down the m_cTablePane
             setLookupTableVisible(false);
-            m_cTable.requestFocus(); // "focues gained" will be passed down to DbTable
+            if(m_cTable != null)
+                m_cTable.requestFocus(); // "focues gained" will be passed down to DbTable
         }
     }
 
