@@ -43,9 +43,9 @@ public class LookupTableMap extends AbstractTableModel implements TableModel
     public LookupTableMap(QuerySetI table)
     {
         this();
-        // init has already run in this(), so assigning the table here neither fills the cache nor
-        // sets the counts.
+        // init is run again once the table is assigned, so the cache and the counts reflect it.
         m_dbTable = table.getDbTable();
+        init();
     }
 
     /**
@@ -83,9 +83,9 @@ public class LookupTableMap extends AbstractTableModel implements TableModel
         else
         {
             // Backward cache, cache cacheNow - CACHE_SIZE + 1 to cacheNow recors of this.
-            m_nFromRecord = cacheNow - m_iCacheSize;
-            // Going backward, the window ends just before cacheNow; e.g. cacheNow 50, size 40
-            // gives from 10. A failed fetch here is not checked.
+            m_nFromRecord = cacheNow - m_iCacheSize + 1;
+            // Going backward, the window ends at cacheNow; e.g. cacheNow 50, size 40
+            // gives from 11. A failed fetch here is not checked.
             if (m_nFromRecord < 1)
                 m_nFromRecord = 1;
             m_dbTable.getRecordAt(m_oRecords, m_nFromRecord);
