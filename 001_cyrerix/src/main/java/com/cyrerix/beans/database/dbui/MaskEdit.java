@@ -126,14 +126,14 @@ class MaskEdit extends BlendText implements Serializable {
 
             // Fill in all data positions (beyond startPos) with prompt char
             int i = getNextDataPos(getPrevDataPos(nStartPos));
-            while (i < getMask().length()) {
+            while (i < m_strMask.length()) {
                 buffer.setCharAt(i, m_chPrompt);
                 i = getNextDataPos(i);
             }
 
             i = getNextDataPos(getPrevDataPos(nStartPos));
             int j = getNextDataPos(getPrevDataPos(nEndPos));
-            while (i >= 0 && j < getMask().length()) {
+            while (i >= 0 && j < m_strMask.length()) {
                 buffer.setCharAt(i, strText.charAt(j));
 
                 i = getNextDataPos(i);
@@ -880,6 +880,8 @@ class MaskEdit extends BlendText implements Serializable {
                         if (getText().charAt(cp) != m_chPrompt)
                             break;
                     pe = getNextDataPos(getPrevDataPos(cp));
+                    if (cp != getCursorPos() && getText().charAt(cp) != m_chPrompt)
+                        pe = getNextDataPos(cp);
                 }
                 setCursorAt(pe);
                 break;
@@ -966,6 +968,10 @@ class MaskEdit extends BlendText implements Serializable {
         setCursorPos(getFirstDataPos());
         // Save back up
         String strBackup = getText();
+        // Start from an empty field so the new value replaces the old one
+        updateDisplayStr();
+        updateDisplay();
+        setCursorPos(getFirstDataPos());
         boolean bInsertResult = true;
 
         // Now iterate through data inserting each char as needed
@@ -1054,8 +1060,19 @@ class MaskEdit extends BlendText implements Serializable {
 
 
     public void setPromptChar(char chKey) {
+        char chOld = m_chPrompt;
         m_chPrompt = chKey;
+        replacePromptChar(chOld);
         repaint();
+    }
+
+    private void replacePromptChar(char chOld) {
+        if (buffer == null)
+            return;
+        for (int i = 0; i < buffer.length() && i < m_strMask.length(); i++)
+            if (buffer.charAt(i) == chOld && buffer.charAt(i) != m_strMask.charAt(i))
+                buffer.setCharAt(i, m_chPrompt);
+        setCursorAt(getCursorPos(), true, false);
     }
 
     /**
@@ -1065,7 +1082,9 @@ class MaskEdit extends BlendText implements Serializable {
         if (strData.length() == 0)
             return;
 
+        char chOld = m_chPrompt;
         m_chPrompt = strData.charAt(0);
+        replacePromptChar(chOld);
         repaint();
     }
 
