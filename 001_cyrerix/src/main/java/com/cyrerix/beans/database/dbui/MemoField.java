@@ -98,6 +98,7 @@ public class MemoField
     m_cTextArea.setEditable(false);
 
     addFocusListener(this);
+    m_cTextArea.addFocusListener(this);
   }
 
   // Action
@@ -565,8 +566,8 @@ public class MemoField
     // Set the value for the text area
     String strval = (String) value;
 
-    // Copy the string through its default-charset bytes
-    strval = new String(strval.getBytes());
+    // Copy the string
+    strval = new String(strval);
 
     // Display the text in the control
     m_cTextArea.setText(strval);
