@@ -106,7 +106,7 @@ public class MessageListener extends JComponent
 
   public Dimension getMinimumSize()
   {
-    return null;
+    return new Dimension(1, 1);
   }
 
   public Dimension getPreferredSize()
@@ -299,8 +299,7 @@ public class MessageListener extends JComponent
   
   public void setHeight(int nHeight)
   {
-    // With getMinimumSize returning null the lower limit in the message is 1, and the real lower
-    // check is left to setSize.
+    // getMinimumSize gives a lower limit of 1, matching the check in setSize.
     if(nHeight > 9999)
     {
       sendFeedbackToMgr(this, 0, 
@@ -334,8 +333,9 @@ public class MessageListener extends JComponent
       if(msgListener instanceof BeanFeedbackI)
         ((BeanFeedbackI) msgListener).removeFeedbackListener(this);
     }
+    vMsgListener = new Vector(vMsgListener);
     m_vMsgListener.removeAllElements();
-    // Passing the vector returned by getMessageSources clears it first, leaving this bean with no
+    // The new list is copied first, so passing the vector returned by getMessageSources keeps its
     // sources.
     for(int i=0; i<vMsgListener.size(); i++)
     {
