@@ -40,7 +40,7 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
     /**
      * Transient, so a deserialized button has no repeat thread and firing is off.
      */
-    private transient boolean m_bFireEvent=false;
+    private transient volatile boolean m_bFireEvent=false;
     private int nSleepTime=1000;
     private int nWait=nSleepTime;
     private transient Thread timer;
@@ -266,6 +266,8 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
     protected void processEvent(java.awt.AWTEvent e) {
         switch(e.getID()) {
         case MouseEvent.MOUSE_PRESSED:
+            if (!m_bEnabled)
+                break;
             if (m_bIsFocusTraversable)requestFocus();
             pushed=true;
             this.repaint();
@@ -301,10 +303,10 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
             pushed=false;
             m_bHasFocus=false;
             this.repaint();
-            // The repeat thread is stopped and dropped only here; a later press then starts a
-            // fresh one through start().
+            // The repeat thread is ended and dropped here and on removal; a later press then
+            // starts a fresh one through start().
             if (m_bContinueType && timer != null) {
-                timer.stop();
+                timer.interrupt();
                 timer=null;
             }
             break;
@@ -342,10 +344,19 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
     }
 
 
+    public void removeNotify() {
+        super.removeNotify();
+        if (timer != null) {
+            timer.interrupt();
+            timer=null;
+        }
+    }
+
+
     // Fires the action repeatedly, faster each time down to 50 ms, while enabled
     public void run() {
-        // The loop never exits; stop() only clears m_bFireEvent and resets nWait, so the thread
-        // keeps sleeping until focus loss stops and drops it.
+        // The loop exits only when interrupted; stop() only clears m_bFireEvent and resets nWait,
+        // so the thread keeps sleeping until focus loss or removal interrupts and drops it.
         for (;;) {
             try {
                 // Halves the delay each cycle with a floor of 50 ms: starting from 1000 the waits
@@ -353,12 +364,18 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
                 nWait= (nWait/2 > 50 ? nWait/2 : 50);
                 Thread.sleep(nWait);
             } catch (InterruptedException e) {
+                return;
             }
 
             // Checked after the sleep, so a release during the wait suppresses the pending repeat.
             if (m_bFireEvent)
-                processActionEvent(
-                    new ActionEvent(this, 1001, actionCommand));
+                java.awt.EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        if (m_bFireEvent)
+                            processActionEvent(
+                                new ActionEvent(PdxBBase.this, 1001, actionCommand));
+                    }
+                });
         }
     }
 
@@ -422,6 +439,7 @@ public abstract class PdxBBase extends javax.swing.JComponent implements Runnabl
         // firing.
         if (timer==null) {
             timer=new Thread(this);
+            timer.setDaemon(true);
             // Resets the delay before the thread starts so the first repeat waits half of
             // nSleepTime.
             nWait=nSleepTime;
