@@ -309,6 +309,10 @@ public class RadioButton extends JRadioButton implements Serializable, BeanFeedb
 
         setSizeToFit(((Boolean) map.get("sizeToFit")).booleanValue());
 
+        // Without size-to-fit the saved bounds are the user's choice
+        if (! m_bFit)
+            setBounds(r);
+
         // Text before visibility, so setToolTipVisible pushes the restored text into Swing.
         setToolTipText((String) map.get("toolTipText"));
 
