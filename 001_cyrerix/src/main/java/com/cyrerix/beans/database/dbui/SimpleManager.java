@@ -204,9 +204,10 @@ public class SimpleManager extends Navigator implements BeanIO, GXGridListener, 
             m_cQuerySet.getJDBCDriver().setConnectionActive(newVal);
             }
         catch (Exception e) {
-            // On failure it calls itself with false; if deactivating throws too, this recursion
-            // has no end.
-            this.setConnectionActive(false);
+            // On a failed activation it calls itself once with false; if deactivating throws too,
+            // that error is dropped.
+            if (newVal)
+                this.setConnectionActive(false);
         }
     }
 
