@@ -149,7 +149,7 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable 
                 dim.setSize(width, height + 4);
                 return dim;
             } catch (Exception e) {
-                return getMinimumSize();
+                return new Dimension();
             }
         }
     }
@@ -595,6 +595,9 @@ public class SmartEdit extends MaskEdit implements ActionListener, Serializable 
         end = start - 1;
         // pad the value
         int padding = end - i + 1 - value.length();
+        if (padding < 0 || value.startsWith("-")) {
+            return;
+        }
         for (int x = 0; x < padding; x++) {
             value = "0" + value;
         }
