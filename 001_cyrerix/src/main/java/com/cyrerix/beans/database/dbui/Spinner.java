@@ -110,13 +110,13 @@ public class Spinner extends JComponent implements Runnable, Serializable,
 	public Spinner(boolean allowCycle) {
 		this.allowCircle = allowCycle;
 		// This constructor starts at value 0 with Max 10, so only the down button begins disabled.
-		// It never creates a DbProp, so the database accessors fail until one is assigned.
 		if (!allowCycle)
 			DownDisable = true;
 		setFont(defaultfont);
 		enableEvents(AWTEvent.FOCUS_EVENT_MASK);
 		enableEvents(AWTEvent.KEY_EVENT_MASK);
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+		m_dbProp = new DbProp (this);
 		m_bEditable = false;
 	}
 	
@@ -233,6 +233,8 @@ public void addPropertyChangeListener(PropertyChangeListener listener) {
 		// deleting. The range is inclusive, and nStart greater than nEnd deletes nothing.
 		for (int i = nEnd; i >= nStart; i--)
 			items.removeElementAt(i);
+		if (items.size() > 0 && currentItem >= items.size())
+			currentItem = items.size() - 1;
 	}	
 	void draw(Graphics g) {
 		Rectangle b = getBounds();
@@ -841,8 +843,8 @@ public void refresh() {
 	 * implement the run method of the runnable
 	 */
 	public void run() {
-		// The loop never ends by itself; it runs until stop() halts the thread, which happens on
-		// mouse release or focus loss. An interrupt only cuts one sleep short.
+		// The loop never ends by itself; it runs until stop() interrupts the thread, which happens
+		// on mouse release or focus loss.
 		do {
 			try {
 				// Auto-repeat accelerates: each tick halves the previous wait, floored at 50 ms.
@@ -850,7 +852,7 @@ public void refresh() {
 				// from then on.
 				nWait = nWait / 2 <= 50 ? 50 : nWait / 2;
 				Thread.sleep(nWait);
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) { return; }
 			updateCurrentItem();
 		} while (true);
 	}
@@ -963,6 +965,8 @@ public void sendFeedbackToMgr (Object source, int nType, String strValue) {
 		if (Min > max)
 			return;
 		Max = max;
+		if (items.size() == 0 && currentItem > Max)
+			currentItem = Max;
 		updateButtonsStatus();
 	}
 	
@@ -1112,7 +1116,7 @@ public void sendFeedbackToMgr (Object source, int nType, String strValue) {
 	 */
 	private void stop() {
 		if (timer != null) {
-			timer.stop();
+			timer.interrupt();
 			timer = null;
 		}
 	}
@@ -1233,8 +1237,8 @@ public void sendFeedbackToMgr (Object source, int nType, String strValue) {
 		}
 		
 		/**
-		 * This rebuilds the spinner through the public setters and skips the list items and the
-		 * current value, which are not carried in the proxy. The DbProp is rebound to the new
+		 * This rebuilds the spinner through the public setters, min and max directly, and skips
+		 * the list items and the current value, which are not carried in the proxy. The DbProp is rebound to the new
 		 * control so it points at the live instance.
 		 */
 		protected Object readResolve() throws ObjectStreamException {
@@ -1244,11 +1248,10 @@ public void sendFeedbackToMgr (Object source, int nType, String strValue) {
 			cSpinner.setBackground(background);
 			cSpinner.setFont(font);
 			cSpinner.setAllowCycle(allowCycle);
-			// setMin and setMax each refuse a value that would cross the other bound. Starting
-			// from the default 0..100, restoring min 150 and max 200 in this order leaves min at 0
-			// and sets max to 200.
-			cSpinner.setMin(min);
-			cSpinner.setMax(max);
+			// Min and max are set together, as setValuesMap does; one by one, setMin and setMax
+			// refuse a value past the other bound.
+			cSpinner.Min = min;
+			cSpinner.Max = max;
 			cSpinner.setSleepTime(sleepTime);
 			cSpinner.setName(name);
 			cSpinner.m_dbProp = dbProp;
