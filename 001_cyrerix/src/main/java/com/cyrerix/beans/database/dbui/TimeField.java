@@ -311,25 +311,22 @@ public class TimeField
             String hr24 = hr;
             String min = Integer.toString(getMinute());
             String sec = Integer.toString(getSecond());
-            String t = "";
             if(getMask().equals(HH_MM_SS_AP)) {
                 if(isAM()) {
-                   t = " AM";
                    if(h == 12) {
                        hr24 = "00";
                    } else {
                         hr24 = Integer.toString(h);
                     }
                 } else {
-                    t = " PM";
                     if(h != 12) {
                         h += 12;
                     }
                     hr24 = Integer.toString(h);
                 }
             } 
-            // the remembered record keeps the displayed hour, the returned one uses 24-hour time
-            m_strCurrentRecord = new StringBuffer(hr).append(":").append(min).append(":").append(sec).append(t).toString();
+            // the remembered record and the returned one both use 24-hour time
+            m_strCurrentRecord = new StringBuffer(hr24).append(":").append(min).append(":").append(sec).toString();
             return new StringBuffer(hr24).append(":").append(min).append(":").append(sec).toString();
         } catch(NoSuchElementException e) {
                 clearUserData();
