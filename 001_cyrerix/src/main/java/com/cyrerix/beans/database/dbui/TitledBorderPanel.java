@@ -153,9 +153,9 @@ public class TitledBorderPanel extends JPanel implements BeanContainerI, FieldCo
    */
    public Component addComponent(Component comp)
    {
-      // This goes through the inherited add(Component), which is expected to reach the filtering
-      // add(comp, index) override.
-      return this.add(comp);
+      // This goes through the filtering add(comp, index) override, where an index of -1 appends
+      // the component at the end.
+      return this.add(comp, -1);
    }
 
    /**
