@@ -362,9 +362,8 @@ public class WFBDateTimeField extends DateTimeField implements FieldControl, Bea
             if (table != null) {
                 tableName = (table).getTableName();
             }
-            // A data object whose table is missing throws a NullPointerException here, since
-            // tableName stays null.
-            if (tableName.compareTo("") == 0) {
+            // A data object whose table is missing is treated like one with an empty table name.
+            if (tableName == null || tableName.compareTo("") == 0) {
                 sendFeedbackToMgr(this, 1, "Table name for the selected querySet must be specified. Operation cancelled");
                 return;
             }
