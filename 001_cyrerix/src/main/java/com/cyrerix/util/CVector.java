@@ -59,13 +59,14 @@ public class CVector extends Vector
     {
         // Locks the source so its size and contents cannot change between sizing the array and
         // copying into it.
+        Object[] arr;
         synchronized ( vector ) {
-            Object[] arr = new Object[vector.size()];
+            arr = new Object[vector.size()];
             vector.copyInto( arr );
-            // This runs while the source's lock is held, and the array overload then also takes
-            // this vector's lock.
-            addElements( arr );
         }
+        // This runs after the source's lock is released, and the array overload then takes
+        // this vector's lock.
+        addElements( arr );
     }
 
 
