@@ -196,7 +196,7 @@ public class DesktopPane extends JDesktopPane {
         if (comp instanceof JScrollPane) {
             return ((JScrollPane)comp);
         }
-        if (comp instanceof Window) {
+        if ((comp == null) || (comp instanceof Window)) {
             return (null);
         }
         
@@ -471,6 +471,7 @@ public class DesktopPane extends JDesktopPane {
 
         public void deiconifyFrame(JInternalFrame frame) {
             manager.deiconifyFrame(frame);
+            frame.putClientProperty("isMaximum", null);
 
             /*
              * It's possible that a IF that was partly (or wholly) offscreen
