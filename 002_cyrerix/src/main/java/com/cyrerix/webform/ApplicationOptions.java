@@ -532,26 +532,27 @@ public final class ApplicationOptions extends JDialog implements KeyListener {
   }
   
   /**
-   * A key that is missing sets its field to null, except the Paradox flag, which becomes false.
+   * A key that is missing leaves its field at its current value.
    */
   private static void loadConnectionOptions(Properties prop){
     
       try{
-        strServerName = prop.getProperty(strServerNameID);
+        strServerName = prop.getProperty(strServerNameID, strServerName);
         
-        strDbAlias = prop.getProperty(strDbAliasID);
+        strDbAlias = prop.getProperty(strDbAliasID, strDbAlias);
         
-        strSessionMgr = prop.getProperty(strSessionMgrID);
+        strSessionMgr = prop.getProperty(strSessionMgrID, strSessionMgr);
         
-        strRemoteUserName = prop.getProperty(strRemoteUserNameID);
+        strRemoteUserName = prop.getProperty(strRemoteUserNameID, strRemoteUserName);
         
-        strURL = prop.getProperty(strURLID);
+        strURL = prop.getProperty(strURLID, strURL);
         
-        strDriver = prop.getProperty(strDriverID);
+        strDriver = prop.getProperty(strDriverID, strDriver);
         
-        strSystemUser = prop.getProperty(strSystemUserID);
+        strSystemUser = prop.getProperty(strSystemUserID, strSystemUser);
         
-        bParadoxDriver = Boolean.valueOf(prop.getProperty(strParadoxDriverID)).booleanValue();
+        bParadoxDriver = Boolean.valueOf(prop.getProperty(strParadoxDriverID,
+            Boolean.toString(bParadoxDriver))).booleanValue();
         
       } catch (Exception ex) {
         if (Manager.DEBUG_TIME){
@@ -576,9 +577,9 @@ public final class ApplicationOptions extends JDialog implements KeyListener {
         ApplicationOptions.showGrid =
             Boolean.valueOf(prop.getProperty(ApplicationOptions.showGridId)).booleanValue();
             
-        ApplicationOptions.iePluginAdress = prop.getProperty(iePluginId);
+        ApplicationOptions.iePluginAdress = prop.getProperty(iePluginId, iePluginAdress);
         
-        ApplicationOptions.netscapePluginAdress = prop.getProperty(netscapePluginId);
+        ApplicationOptions.netscapePluginAdress = prop.getProperty(netscapePluginId, netscapePluginAdress);
         
         String str = prop.getProperty(ApplicationOptions.lookAndFeelId);
         
@@ -590,7 +591,7 @@ public final class ApplicationOptions extends JDialog implements KeyListener {
           ApplicationOptions.lookAndFeel = str;
             
         lastLookAndFeel = lookAndFeel;
-        ApplicationOptions.gridColor = prop.getProperty(ApplicationOptions.gridColorId);
+        ApplicationOptions.gridColor = prop.getProperty(ApplicationOptions.gridColorId, gridColor);
             
       } catch (Exception ex) {
         if (Manager.DEBUG_TIME){
@@ -623,8 +624,8 @@ public final class ApplicationOptions extends JDialog implements KeyListener {
       
       // Save the values in the Property class, so they can be saves later on
       try {
-        // Properties.put throws on a null value, so a null field loaded from a missing key ends
-        // the save at that entry and the entries after it are not written.
+        // Properties.put throws on a null value, so a null field ends the save at that entry and
+        // the entries after it are not written.
         prop.put(ApplicationOptions.nbMRUId, Integer.toString(ApplicationOptions.nbOfMRU));
 
         prop.put(ApplicationOptions.pixelsBetweenGridPointsId,
