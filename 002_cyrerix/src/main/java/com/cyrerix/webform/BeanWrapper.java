@@ -572,7 +572,7 @@ public class BeanWrapper
      */
     public Object getProperty (String name) {
       Object ret=null;
-      if (name == "name") return getBeanName ();
+      if ("name".equals(name)) return getBeanName ();
       PropertyEditor editor=(PropertyEditor)editors.get(name);
       Object values[] = {};
       try { ret=((Method)getters.get(name)).invoke(bean,values); }
@@ -621,7 +621,9 @@ public class BeanWrapper
       try{
         for (int i=0;i<methods.length;i++){
           methObj=methods[i].getMethod();
-          if (methObj.getName().compareTo("addPropertyChangeListener")==0){
+          if (methObj.getName().compareTo("addPropertyChangeListener")==0
+              && methObj.getParameterTypes().length==1
+              && methObj.getParameterTypes()[0].isAssignableFrom(PropertyChangeListener.class)){
             Object args[]=new Object[1];
             args[0]=this;
             methObj.invoke(bean,args);
@@ -630,6 +632,8 @@ public class BeanWrapper
           }     
         }
       } catch(Exception exc){
+        System.err.println ("Couldn't listen for property changes of "+bean.getClass().getName()+" ; exception: "+exc);
+        exc.printStackTrace ();
       }
     }
     
