@@ -40,6 +40,7 @@ class CMenu extends JMenu{
    public JMenuItem add(Action a) {
         MenuItem ret=new MenuItem(this,(String)a.getValue(Actions.NAME),
                                   (Icon)a.getValue(Actions.SMALL_ICON));
+        ret.setEnabled(a.isEnabled());
         ret.addActionListener(a);
         a.addPropertyChangeListener(ret);
         add(ret);
