@@ -420,8 +420,8 @@ public static boolean isColorStandard(String theColorStr)
 	  //care about is whether this colour matches the set of standard colours or not.
       theTmpColorStr = extractColorStringFromString(theTmpColorStr);
 
-      // Stops two entries short of the end of the name array.
-      for(int i = 0; i< m_aStandardColorStrings.length - 2;i++)
+      // Checks every entry of the name array.
+      for(int i = 0; i< m_aStandardColorStrings.length;i++)
       {
           if( m_aStandardColorStrings[i].equals(theTmpColorStr))
              return true;
@@ -508,9 +508,10 @@ private void onInitComboBox(GXStyle theStyle)
          this.removeAllItems();
 
       this.insertItems();
+      this.insertCustomColors();
 
       // Same rule as the constructor: a non-standard cell value is listed just above "custom...".
-      if (!isColorStandard(theStyle.getValue()))
+      if (!isColorStandard(theStyle.getValue()) && !m_cCustomColors.contains(theStyle.getValue()))
       {
         int before = getItemCount();
         insertItemAt(theStyle.getValue(), (before-1));
