@@ -195,18 +195,17 @@ public class CustomColorDialog
         {
             blue = Integer.parseInt(blueText);
         }
-        // Only the first component above 255 is clamped in one pass because of the else chain; for
-        // example red 300 and green 400 leaves green at 400.
+        // Each component above 255 is clamped independently.
         if(red > 255)
         {
             red = 255;
             m_cRedEdit.setText(Integer.toString(red));
-        } else
+        }
         if(green > 255)
         {
             green = 255;
             m_cGreenEdit.setText(Integer.toString(green));
-        } else
+        }
         if(blue > 255)
         {
             blue = 255;
