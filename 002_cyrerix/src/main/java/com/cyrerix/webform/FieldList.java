@@ -115,10 +115,11 @@ public class FieldList extends Tools implements BeansEditors {
          Dimension d2 = Toolkit.getDefaultToolkit().getScreenSize();
          // Centres on the screen using the preferred size, not the size set just above.
          dialog.setLocation( ((d2.width/2) - (d1.width/2)),((d2.height/2) - (d1.height /2)));
-         // Closing with the window's close box only clears isActive. OKpressed keeps its last
-         // value, so the result is IDCANCEL unless OK was pressed earlier.
+         // Closing with the window's close box only clears isActive. OKpressed is cleared before
+         // show(), so the result is IDCANCEL unless OK is pressed in this dialog.
          dialog.addWindowListener(new dialogClosed(this));
          isActive = true;
+         OKpressed = false;
 
          dialog.show();
 
@@ -157,6 +158,7 @@ public class FieldList extends Tools implements BeansEditors {
       m_left_all.setVisible(bAllowEmptyRightList);
 
       isActive = true;
+      OKpressed = false;
 
       dialog.show();
 
@@ -183,6 +185,7 @@ public class FieldList extends Tools implements BeansEditors {
          selectionModel.addListSelectionListener(new rightListListener());
 
          dialog = new SelectDialog(this, parent, m_strTitle, false, bMultiSelect);
+         dialog.addWindowListener(new dialogClosed(this));
 
          dialog.setSize(D_WIDTH, D_HEIGHT);
          Dimension d1 = dialog.getPreferredSize();
@@ -743,6 +746,7 @@ public class FieldList extends Tools implements BeansEditors {
          dialog.removeAll();
          dialog.dispose();
          OKpressed=true;
+         isActive = false;
       }
    }
 
@@ -755,6 +759,7 @@ public class FieldList extends Tools implements BeansEditors {
 
          dialog.dispose();
          OKpressed=false;
+         isActive = false;
       }
    }
 
