@@ -202,8 +202,7 @@ public class LinkFieldDialog extends JDialog implements ActionListener, BeansEdi
 		// Set the child field.
 		BeanWrapper bw = comp.getCurrentWrapper();
 		// The three trailing spaces are part of every query label. Parent labels get the same
-		// suffix, so the check below can drop the child from the parent list, and the labels
-		// double as keys in m_hParentQuery.
+		// suffix, and the labels double as keys in m_hParentQuery.
 		strChild = bw.toString() + "   ";
 		m_jCb_Child.addItem(strChild);
         m_jCb_Child.setSelectedIndex(0);
@@ -227,15 +226,19 @@ public class LinkFieldDialog extends JDialog implements ActionListener, BeansEdi
 			if (obj instanceof QuerySet) {
 				// The existing parent is matched by reference, not by label, so two queries with
 				// equal names still resolve to the right one.
+				// The Query name
+				strParent = temp.toString() + "   ";
+				// a repeated name gets one more trailing space, so each entry keeps its own key
+				while (m_hParentQuery.containsKey(strParent)) {
+					strParent += " ";
+				}
 				if (existingParentQuerySet != null
 						&& existingParentQuerySet == (QuerySet) obj) {
 					dataFound = true;
-					existingParent = temp.toString() + "   ";
+					existingParent = strParent;
 				}
-				// The Query name
-				strParent = temp.toString() + "   ";
 				// the child query itself is not offered as a parent
-				if (!strParent.equals(strChild)) {
+				if (obj != bw.getBean()) {
 					m_jCb_Parent.addItem(strParent);
 					m_hParentQuery.put(strParent, temp.getBean());
 				}
