@@ -396,7 +396,8 @@ public class LookupQueryDialog extends JDialog
 		switch(SQLType)
 			{
 			case Types.BIGINT: case Types.DECIMAL: case Types.DOUBLE:
-			case Types.FLOAT: case Types.INTEGER:
+			case Types.FLOAT: case Types.INTEGER: case Types.NUMERIC:
+			case Types.SMALLINT: case Types.TINYINT: case Types.REAL:
 				return true;
 			default:
 				return false;
@@ -442,10 +443,8 @@ public class LookupQueryDialog extends JDialog
 
 		else if (cb == m_cbFieldNames)
 			{
-			// A combo change is ignored while no lookup field name is set, matching the rule in
-			// the table branch.
-			if (m_strFieldName != null && m_strFieldName.length() != 0 &&
-				cb.getSelectedItem() != null)
+			// The chosen field becomes the lookup field name.
+			if (cb.getSelectedItem() != null)
 				{
 				String strField = (String) cb.getSelectedItem();
 				m_strFieldName = strField;
@@ -842,12 +841,21 @@ public class LookupQueryDialog extends JDialog
 		String strField = m_strFieldName;
 		m_strTableName = w.getLookupTableName();
 		if (m_strTableName != null)
-			m_cbTableNames.setSelectedItem(m_strTableName.toUpperCase());
+			{
+			if (m_strTableName.toUpperCase().equals(m_cbTableNames.getSelectedItem()))
+				populateFieldCombo(m_strTableName);
+			else
+				m_cbTableNames.setSelectedItem(m_strTableName.toUpperCase());
+			}
 		m_strFieldName = strField;
 		if (m_strFieldName != null && m_strFieldName.length() != 0)
 			m_cbFieldNames.setSelectedItem(m_strFieldName);
         else
-            m_btnOK.setEnabled(false);
+            {
+            // no field is shown until one is picked
+            m_cbFieldNames.setSelectedIndex(-1);
+            updateQuery();
+            }
 
         // if we have any initially selected field names, add them.
 		String [] selFields = w.getSelectedFields();
