@@ -393,10 +393,11 @@ class SelectedBean extends JComponent
 
 		// then snap the new size
 		Point p = new Point( d.width, d.height );
-		// The snapped point p is not copied back into d here; d only takes snapped values inside
-		// the loop below.
+		// The snapped point p is copied back into d when the grid is visible.
 		if( SelectTool.isGridVisible() ) {
 			p = selectedBeanWrapperParent.snapPoint( p );
+			d.width = p.x;
+			d.height = p.y;
 		}
 
 		// then check whethere the size of the component is smaller than the smallest visible part
