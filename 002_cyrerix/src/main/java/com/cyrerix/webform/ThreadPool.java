@@ -201,7 +201,12 @@ public class ThreadPool extends ThreadGroup {
                     r = t._task;
                 }
                 //Run the task.
-                r.run();
+                try {
+                    r.run();
+                }
+                catch (RuntimeException e) {
+                    threadPool.uncaughtException(this, e);
+                }
             }
         }
     } // end of private class
