@@ -76,7 +76,9 @@ public class Toolbar extends Tools {
   protected void createBeanToolbarButton(String buttonName, int tabId) {
     try {
         Actions action = getAction(buttonName);
-        JButton but = new JButton((String) action.getValue(Action.NAME));
+        JButton but = new JButton((String) action.getValue(Action.NAME),
+            (Icon) action.getValue(Action.SMALL_ICON));
+        but.addActionListener(action);
         but.setToolTipText((String) action.getValue(Action.LONG_DESCRIPTION));
         ((JPanel) m_cTabbedPane.getComponentAt(tabId)).add(but);
         configure(but);
