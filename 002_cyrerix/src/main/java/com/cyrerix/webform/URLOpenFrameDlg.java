@@ -42,9 +42,9 @@ public final class URLOpenFrameDlg extends JDialog implements
     private GridBagLayout gbl;
     
     /**
-     * Static, so it stays true for later dialogs once any dialog had OK pressed.
+     * Set when OK was pressed in this dialog.
      */
-    private static boolean okButtonPressed = false;
+    private boolean okButtonPressed = false;
     
     private JPanel buttonContainer;
     
