@@ -462,9 +462,9 @@ class VectorList extends Tools implements BeansEditors {
 
     public void keyReleased(KeyEvent e) {
 
-      // Delete is handled on release and only when an item is selected, since the button is
-      // disabled otherwise.
-      if (e.getKeyCode() == KeyEvent.VK_DELETE)
+      // Delete outside the text field is handled on release and only when an item is selected,
+      // since the button is disabled otherwise.
+      if (e.getKeyCode() == KeyEvent.VK_DELETE && e.getSource() != owner.textField)
         if (owner.m_cDeleteButton.isEnabled())
           owner.m_cDeleteButton.doClick();
     }
