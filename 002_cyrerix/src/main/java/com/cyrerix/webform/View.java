@@ -96,6 +96,11 @@ public class View extends JInternalFrame implements DocumentListenerI {
   private BeanFeedbackListener feedbackListener = new BeanFeedbackListener();
 
   /** 
+	* Whether the last call to copy failed.
+	*/
+  private boolean copyFailed;
+
+  /** 
 	* Whether invisible beans are shown while viewing a document.
 	*/
   private static boolean showInvisibleBeans;
@@ -191,13 +196,13 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	view = new JScrollPane(documentView);
 	setContentPane(view);
 
+	// The top wrapper is registered once; registration recurses into contained wrappers, so that
+	// every container gets the grid settings and every feedback bean gets the listener.
+	registerBean(wrapper);
 	Enumeration elems = this.document.getWrappers().elements();
 	BeanWrapper next;
 	while (elems.hasMoreElements()) {
 	  next = (BeanWrapper) elems.nextElement();
-	  // Every wrapper in the document is registered once, so that its containers get the grid
-	  // settings and its feedback beans get the listener.
-	  registerBean(next);
 	  if (next.isInvisibleWrapper()) {
 		next.getChild().setVisible(showInvisibleBeans);
 	  }
@@ -279,6 +284,7 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	* If copying fails (for example a {@link ViewListenerI} throws an exception) the clipboard is cleared.<br>
 	*/
   void copy() {
+	copyFailed = false;
 	try {
 	  BeanOutputStream out = Clipboard.getOutputStream();
 	  synchronized (currentFocus) {
@@ -311,6 +317,7 @@ public class View extends JInternalFrame implements DocumentListenerI {
 		}
 		catch (Exception e) {
 		  // system failed -> undo it
+		  copyFailed = true;
 		  Clipboard.clear();
 		  // A count of 0 is written after clearing, so a later paste reads no beans. The failing
 		  // index i is still valid here, so it names the bean that failed.
@@ -326,6 +333,7 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	  }
 	}
 	catch (IOException e) {
+	  copyFailed = true;
 	  debug("Couldn't copy " + e);
 	  if (Manager.DEBUG_TIME) {
 		e.printStackTrace(Manager.output);
@@ -340,7 +348,8 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	*/
   void cut() {
 	copy();
-	deleteSelection();
+	if (!copyFailed)
+	  deleteSelection();
   }
 
   private void debug(String s) {
@@ -358,6 +367,8 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	for (int i = wrappers.length - 1; i >= 0; --i) {
 	  try {
 		document.delete(wrappers[i]);
+		// The bean's finalize method is called only if the delete succeeded.
+		finalizeBean(wrappers[i].getBean());
 	  }
 	  catch (IllegalArgumentException e) {
 		// ingore if not possible to delete bean
@@ -366,8 +377,6 @@ public class View extends JInternalFrame implements DocumentListenerI {
 		  Manager.output.println("System ok");
 		}
 	  }
-	  // The bean's finalize method is called even if the delete was refused.
-	  finalizeBean(wrappers[i].getBean());
 	}
 	// After deleting, the focus returns to the top-level container.
 	setCurrentComponent(document.getTopWrapper().getChild(), false);
@@ -733,7 +742,9 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	*/
   private boolean isComponentAndParentVisible(Component child) {
 	// Reaching the DocumentView ends the walk up the parents. A component that is not inside it
-	// reaches a null parent, and calling isVisible on that throws a NullPointerException.
+	// reaches a null parent and is treated as not visible.
+	if (child == null)
+	  return false;
 	if (child instanceof DocumentView)
 	  return true;
 	if (child.isVisible())
@@ -1017,8 +1028,10 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	  BeanContainerI next;
 	  while (elems.hasMoreElements()) {
 		next = (BeanContainerI) elems.nextElement();
-		containers.addElement(next);
-		configureGrid(next);
+		if (!containers.contains(next)) {
+		  containers.addElement(next);
+		  configureGrid(next);
+		}
 	  }
 	}
 
