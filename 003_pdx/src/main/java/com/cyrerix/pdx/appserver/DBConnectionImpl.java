@@ -289,7 +289,7 @@ public class DBConnectionImpl extends Nameable
 		String strQueryText)
 		throws ProviderFailure, Unexpected;
 
-	public RowsetsHolder getIndexList(String strCatalog)
+	public synchronized RowsetsHolder getIndexList(String strCatalog)
 		throws ProviderFailure, Unexpected, java.rmi.RemoteException
 	{
 		RowsetsHolder oRSHolder = new RowsetsHolder();
@@ -327,7 +327,7 @@ public class DBConnectionImpl extends Nameable
 		RowsetInfo pRSInfo)
 		throws ProviderFailure, Unexpected;
 
-	public RowsetInfo getIndexListRowC(String strCatalog)
+	public synchronized RowsetInfo getIndexListRowC(String strCatalog)
 		throws ProviderFailure, Unexpected, java.rmi.RemoteException
 	{
 		RowsetInfo pRSInfo = new RowsetInfo();
