@@ -168,6 +168,11 @@ public abstract class DataRetrieverImpl extends com.cyrerix.pdx.appserver.DataRe
                 m_bFirstPass = true;
                 m_bWorkerStarted = true;
             }
+            else
+            {
+                datablock.value = null;
+                return status;
+            }
         }
         status = _getDataChunk(bytesRead);
         m_ReadStatus[m_WriteIndex] = status;
@@ -192,6 +197,11 @@ public abstract class DataRetrieverImpl extends com.cyrerix.pdx.appserver.DataRe
             {
                 m_bFirstPass = true;
                 m_bWorkerStarted = true;
+            }
+            else
+            {
+                datablock.value = null;
+                return status;
             }
         }		
         status = _getDataChunk(bytesRead , index);
