@@ -98,7 +98,7 @@ public class QueryImpl extends Nameable implements com.cyrerix.pdx.appserverbase
 	private native long[] execute(long lQueryID, LongArrayHolder plRows) throws com.cyrerix.pdx.appserverbase.ProviderFailure,
 			com.cyrerix.pdx.appserverbase.Unexpected;
 
-	public RowsetInfo executeRowC() throws com.cyrerix.pdx.appserverbase.ProviderFailure, com.cyrerix.pdx.appserverbase.Unexpected,
+	public synchronized RowsetInfo executeRowC() throws com.cyrerix.pdx.appserverbase.ProviderFailure, com.cyrerix.pdx.appserverbase.Unexpected,
 			java.rmi.RemoteException {
 
 		RowsetInfo rowsetinfo = new RowsetInfo();
