@@ -215,6 +215,11 @@ public class RowsetImpl extends DataRetrieverImpl implements RowsetI, Serializab
 		            m_NullField[i] = new NVector();
 		            m_NullField[i].ensureCapacity(m_NullFieldsIncr);
 		        }
+
+		        m_SpareNullFieldRow = new NVector();
+		        m_SpareNullFieldRow.ensureCapacity(m_NullFieldsIncr);
+		        m_SpareNullField = new NVector();
+		        m_SpareNullField.ensureCapacity(m_NullFieldsIncr);
                
 		        if (!allocateBlobVars())
 		        {
@@ -411,9 +416,8 @@ public class RowsetImpl extends DataRetrieverImpl implements RowsetI, Serializab
 					traceErr("Exception: " + e.getMessage());
 				}
 
-				// A random-access read repositions the counter at the requested chunk, not one
-				// past it.
-				m_lChunkNoCounter=lChunkNo;	
+				// A random-access read repositions the counter one past the requested chunk.
+				m_lChunkNoCounter=lChunkNo+1;	
 			}
 			else
 				retData=new ChunkData(null, null, 0, null, 0, 
