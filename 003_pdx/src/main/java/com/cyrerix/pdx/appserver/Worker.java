@@ -79,7 +79,16 @@ public class Worker implements Runnable
 			    param = null;
 			    // this will put the current thread to wait
 			    m_Thread.suspendW();
-			    m_Thread.waitTillActivated();
+			    try
+			    {
+			    	// a retriever queued just before the suspend is picked up here
+			    	param = getFromFront();
+			    	m_Thread.resumeW();
+			    }
+			    catch	(NoSuchElementException e2)
+			    {
+			    	m_Thread.waitTillActivated();
+			    }
 		    }
 		}
 		
