@@ -12,6 +12,9 @@ public abstract class Semaphore {
 	 */
 	protected int value = 0;
 
+	/** Wakeups granted by V and not yet taken by a waiting thread. */
+	private int wakeups = 0;
+
 	/**
 	 * Create a semaphore with given initial value. Call only from
 	 * subclasses. Else enforces nonnegativity. 
@@ -38,16 +41,17 @@ public abstract class Semaphore {
 		if (value < 0) {
 			while (true) {
 				try { 
-					// A single wakeup is enough. The matching V has already counted this waiter
-					// back in.
-					wait();
+					// Only a wakeup granted by a V releases this waiter; any other return from
+					// wait is ignored.
+					while (wakeups == 0) wait();
+					--wakeups;
 					return;
 				}
 				catch (InterruptedException ex) { 
 					System.err.println("Semaphore.P(): InterruptedException, wait again");
-					// After an interrupt, a nonnegative value means a V already released this
+					// After an interrupt, a pending wakeup means a V already released this
 					// waiter.
-					if (value >= 0) return; // don't care; we are OK
+					if (wakeups > 0) { --wakeups; return; } // don't care; we are OK
 					// retry if was tickled too soon (when value set to zero by V.
 				}
 			}
@@ -60,8 +64,10 @@ public abstract class Semaphore {
 	public final synchronized void V() {
 		// A value still at or below zero after the increment means a thread was waiting.
 		++value;
-		if (value <= 0)
+		if (value <= 0) {
+			++wakeups;
 			notify();
+		}
 	}
 	
 	/**
@@ -72,10 +78,12 @@ public abstract class Semaphore {
 		--value;
 		if (value < 0) {
 			try { 
-				wait();
+				while (wakeups == 0) wait();
+				--wakeups;
 			}
 			catch (InterruptedException ex) { 
 				System.err.println("Semaphore.interruptibleP(): InterruptedException");
+				if (wakeups > 0) { --wakeups; Thread.currentThread().interrupt(); return; }
 				// The waiter is removed from the count, because no V will release it now.
 				++value; 
 				throw ex;   // pass back up
