@@ -300,7 +300,7 @@ public class Rowset
   
 		nData |= (short) ((short)(data[index+1] << 8) & 0xFF00);
 
-		return (int)nData;
+		return nData & 0xFFFF;
 	}
 
 	/*
