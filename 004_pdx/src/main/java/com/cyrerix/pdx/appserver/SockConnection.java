@@ -146,14 +146,22 @@ public class SockConnection
                 // A short 200 ms timeout means the drain loop ends on SocketTimeoutException when
                 // the server stops sending, not only at end of stream; that exception is an
                 // IOException and lands in the catch.
+                int nOldTimeout = m_sockServerConn.getSoTimeout();
                 m_sockServerConn.setSoTimeout(200);
                 int nReadCount = 1;
-                while   (
-                            m_ServerSideIStream.read(m_dump) != -1)
-                        {
-                            // keep on flushing until end of the stream is reached
-                            // as this is blocking we have put a time out
-                        }
+                try
+                {
+                    while   (
+                                m_ServerSideIStream.read(m_dump) != -1)
+                            {
+                                // keep on flushing until end of the stream is reached
+                                // as this is blocking we have put a time out
+                            }
+                }
+                finally
+                {
+                    m_sockServerConn.setSoTimeout(nOldTimeout);
+                }
                 m_bTimedOut = false;
             }
         }
