@@ -135,6 +135,9 @@ public class PdxJDBCConnection extends PdxJDBCObject implements Connection {
 		if (PdxJDBCObject.isTracing())
 			PdxJDBCObject.traceln("PdxJDBCConnection.close called.");
 
+		if (m_closed)
+			return;
+
 		// Statements are closed before the remote connection so none outlives it; a failure here
 		// aborts close() with m_closed still false.
 		try {
@@ -144,8 +147,8 @@ public class PdxJDBCConnection extends PdxJDBCObject implements Connection {
 		}
 
 		try {
-			// m_closed guards only the remote close; the session count below is decremented on
-			// every call.
+			// m_closed guards the remote close; the session count below is decremented only
+			// while the connection is still open.
 			if (!m_closed)
 				m_dbconnection.closeConnection();
 			// When the driver reports the session reference is no longer shared, the client,
