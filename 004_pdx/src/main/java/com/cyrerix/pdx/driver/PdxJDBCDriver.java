@@ -132,7 +132,7 @@ public class PdxJDBCDriver extends PdxJDBCObject implements Driver {
  * @return	boolean		true if driver accepts URL format, else false
  * @see #connect
  */
-	public boolean acceptsURL(String url) throws PdxJDBCSQLException {
+	public synchronized boolean acceptsURL(String url) throws PdxJDBCSQLException {
 		final String firstParamSM		= "SM";
 		final String firstParamSysUser	= "SysUser";
 		final String firstParamSysPwd	= "SysPwd";
@@ -153,7 +153,7 @@ public class PdxJDBCDriver extends PdxJDBCObject implements Driver {
 			return false;
 	// trace URL string
 		if (isTracing())
-			traceln("URL String is: "+url);
+			traceln("URL String is: "+(url.indexOf(';') == -1 ? url : url.substring(0, url.indexOf(';'))));
 	// get URL protocol field		
 		m_protocol = getProtocol(url);
 		// A URL with no colon yields an empty protocol, so it is rejected here rather than failing
@@ -177,10 +177,12 @@ public class PdxJDBCDriver extends PdxJDBCObject implements Driver {
 	// now get the rest of the parameters:
 		paramRecCnt 	= 0;
 		otherParamString = getOtherParams(url);
-		// Both are cleared on every call so values from an earlier URL never carry over; the other
-		// parsed fields are not cleared and can keep a previous URL's values.
+		// These are cleared on every call so values from an earlier URL never carry over.
 		m_Pwds = null;
 		m_RemoteDbUser = null;
+		m_SessionMgrName = null;
+		m_SysUser = null;
+		m_SysPassword = null;
 		if (otherParamString != null) {
 			// Each entry is "name=value"; one entry without '=' rejects the whole URL, and unknown
 			// names are counted and then uncounted, so they are ignored.
@@ -219,13 +221,13 @@ public class PdxJDBCDriver extends PdxJDBCObject implements Driver {
 				traceln("Session Manager property(SM) not found!");
 			return false;
 		}	
-		if (m_SysUser == null)
+		if ((m_SysUser == null) && (m_info != null))
 			m_SysUser = m_info.getProperty(firstParamSysUser);
-		if (m_SysPassword == null)
+		if ((m_SysPassword == null) && (m_info != null))
 			m_SysPassword = m_info.getProperty(firstParamSysPwd);
-		if (m_RemoteDbUser == null)
+		if ((m_RemoteDbUser == null) && (m_info != null))
 			m_RemoteDbUser = m_info.getProperty(firstParamRemoteDbUser);
-		if (m_Pwds == null)
+		if ((m_Pwds == null) && (m_info != null))
 			m_Pwds = getPwds(m_info.getProperty(firstParamPwdList));			
 
 		if (isTracing()) {
