@@ -34,7 +34,8 @@ public class PdxJDBCDriverSecurityManager extends RMISecurityManager {
 	protected ClassLoader currentClassLoader() {
 		ClassLoader platform = ClassLoader.getPlatformClassLoader();
 		return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames ->
-			frames.map(f -> f.getDeclaringClass().getClassLoader())
+			frames.dropWhile(f -> f.getDeclaringClass() == PdxJDBCDriverSecurityManager.class)
+				.map(f -> f.getDeclaringClass().getClassLoader())
 				.filter(cl -> cl != null && cl != platform)
 				.findFirst().orElse(null));
 	}
