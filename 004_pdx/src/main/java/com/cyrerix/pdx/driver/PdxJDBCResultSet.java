@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.rmi.ConnectException;
 import java.rmi.RemoteException;
 import java.sql.Array;
@@ -405,9 +406,14 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
 
     int offset = lRow * (rowIndex-1) + fdDesc.iOffset;
     int lFldLen = fdDesc.iLen;
-    // The zero byte is searched for in the decoded text. Its position is then reused as a byte
-    // count, which matches only when each byte decodes to exactly one char.
-    int nullPos = (new String(seqOctet, offset, lFldLen)).indexOf( 0 );
+    // The zero byte is searched for in the raw bytes, so its position is a byte count.
+    int nullPos = -1;
+    for( int i = 0; i < lFldLen; i++ ) {
+      if( seqOctet[offset + i] == 0 ) {
+        nullPos = i;
+        break;
+      }
+    }
     if( nullPos == -1 )
       nullPos = lFldLen;
     return new String(seqOctet, offset, nullPos );
@@ -582,7 +588,7 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
           // An empty or non-numeric string raises NumberFormatException, which is reported as a
           // PdxJDBCSQLException.
           BigDecimal b = new BigDecimal(tempStr);
-          b.setScale(scale);
+          b = b.setScale(scale, RoundingMode.HALF_UP);
           return b;
         } catch( NumberFormatException nfe ) {
           throw new PdxJDBCSQLException( "Could not convert string field to a BigInteger!" );
@@ -591,11 +597,11 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
       case 4:
         if( getBoolean(colIndex) ) {
           BigDecimal b = new BigDecimal( 1.0 );
-          b.setScale(scale);
+          b = b.setScale(scale, RoundingMode.HALF_UP);
           return b;
         } else {
           BigDecimal b = new BigDecimal( 0.0 );
-          b.setScale(scale);
+          b = b.setScale(scale, RoundingMode.HALF_UP);
           return b;
         }
 
@@ -605,7 +611,7 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
         short temp = getShort(colIndex);
         // The value is widened through double before conversion, so 7 becomes exactly 7.
         BigDecimal b = new BigDecimal( (double) temp );
-        b.setScale(scale);
+        b = b.setScale(scale, RoundingMode.HALF_UP);
         return b;
       }
 
@@ -614,7 +620,7 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
       { 
         int temp = getInt(colIndex);
         BigDecimal b = new BigDecimal( (double) temp );
-        b.setScale(scale);
+        b = b.setScale(scale, RoundingMode.HALF_UP);
         return b;
       }
 
@@ -626,7 +632,7 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
         // The BigDecimal(double) constructor keeps the binary expansion exactly: 0.1 becomes
         // 0.1000000000000000055511151231257827...
         BigDecimal b = new BigDecimal( temp );
-        b.setScale(scale);
+        b = b.setScale(scale, RoundingMode.HALF_UP);
         return b;
       }
 
@@ -1718,8 +1724,8 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
     if( isTracing() ) {
       traceln("PdxJDBCResultSet.getRow called.");
     }
-    // The counter is counted from zero, so one is added.
-    return (m_currRowInResultSet + 1);
+    // The counter is already one on the first row.
+    return m_currRowInResultSet;
   }
 
   /** 
@@ -2207,7 +2213,7 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
     if( isTracing() ) {
       traceln("PdxJDBCResultSet.isFirst called.");
     }
-    if (m_currRowInResultSet == 0) {
+    if (m_currRowInResultSet == 1) {
       return true;
     } else {
       return false;
