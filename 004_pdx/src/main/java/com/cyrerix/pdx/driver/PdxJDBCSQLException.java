@@ -64,8 +64,8 @@ public class PdxJDBCSQLException extends SQLException
             long faultCode;
 
 	    // The wrapped type is found by searching the RemoteException's message text for a class
-	    // name. Each branch then casts detail to that type, so detail must match or the cast
-	    // fails.
+	    // name. Each branch then casts detail, unwrapped from up to two RemoteException levels,
+	    // once it is of that type.
 	    if (remoteExceptionMessage.indexOf("ProviderFailure") != -1)
 	    {
                 com.cyrerix.pdx.appserverbase.ProviderFailure pf = null;
@@ -105,35 +105,38 @@ public class PdxJDBCSQLException extends SQLException
 	    }
 	    else
 	    {
-		if (remoteExceptionMessage.indexOf("ResourceFailure") != -1)
+		Throwable inner = ((RemoteException)serverException).detail;
+		if (inner instanceof RemoteException)
+		    inner = ((RemoteException)inner).detail;
+		if (remoteExceptionMessage.indexOf("ResourceFailure") != -1 && inner instanceof com.cyrerix.pdx.appserverbase.ResourceFailure)
 		{
-		    faultCode = ((com.cyrerix.pdx.appserverbase.ResourceFailure)((RemoteException)serverException).detail).m_lReason;
+		    faultCode = ((com.cyrerix.pdx.appserverbase.ResourceFailure)inner).m_lReason;
 		    m_Message = new String(message + 
 			    "there was a ResourceFailure exception on the server with Error Code = " + Long.toString(faultCode));
 		}
 		else
 		{
-		    if (remoteExceptionMessage.indexOf("Unexpected") != -1)
+		    if (remoteExceptionMessage.indexOf("Unexpected") != -1 && inner instanceof com.cyrerix.pdx.appserverbase.Unexpected)
 		    {
 			m_Message = new String(message + 
 				"there was an Unexpected exception on the server - " +
-				((com.cyrerix.pdx.appserverbase.Unexpected)((RemoteException)serverException).detail).getMessage());
+				((com.cyrerix.pdx.appserverbase.Unexpected)inner).getMessage());
 		    }
 		    else
 		    {
-			if (remoteExceptionMessage.indexOf("UserRepositoryRead") != -1)
+			if (remoteExceptionMessage.indexOf("UserRepositoryRead") != -1 && inner instanceof com.cyrerix.pdx.appserverbase.UserRepositoryRead)
 			{
-			    faultCode = ((com.cyrerix.pdx.appserverbase.UserRepositoryRead)((RemoteException)serverException).detail).m_lReason;
+			    faultCode = ((com.cyrerix.pdx.appserverbase.UserRepositoryRead)inner).m_lReason;
                             exceptionName = "a UserRepositoryRead";
-			    m_ErrInfo = ((com.cyrerix.pdx.appserverbase.UserRepositoryRead)((RemoteException)serverException).detail).m_ErrInfo;
+			    m_ErrInfo = ((com.cyrerix.pdx.appserverbase.UserRepositoryRead)inner).m_ErrInfo;
 			}
 			else
                         {
-                            if (remoteExceptionMessage.indexOf("IsolationLevelBad") != -1)
+                            if (remoteExceptionMessage.indexOf("IsolationLevelBad") != -1 && inner instanceof com.cyrerix.pdx.appserverbase.dbconnection.IsolationLevelBad)
                             {                                                        
-                                faultCode = ((com.cyrerix.pdx.appserverbase.dbconnection.IsolationLevelBad)((RemoteException)serverException).detail).m_lReason;
+                                faultCode = ((com.cyrerix.pdx.appserverbase.dbconnection.IsolationLevelBad)inner).m_lReason;
                                 exceptionName = "an IsolationLevelBad";
-			        m_ErrInfo = ((com.cyrerix.pdx.appserverbase.dbconnection.IsolationLevelBad)((RemoteException)serverException).detail).m_ErrInfo;
+			        m_ErrInfo = ((com.cyrerix.pdx.appserverbase.dbconnection.IsolationLevelBad)inner).m_ErrInfo;
 			    }
 			    else
 			    {
