@@ -91,11 +91,11 @@ public class PdxJDBCgetPrimaryKeysResultSet extends PdxJDBCResultSet {
 			bb.append(m_primarykeys[i].TABLE_NAME.getBytes());
 			// Pad with zero bytes up to the column width so every row has the same size. The width
 			// comes from the first key for all rows, and a longer value is not cut.
-			if ((j=(m_primarykeys[i].nTableNameLen-m_primarykeys[i].TABLE_NAME.length())) > 0)
+			if ((j=(m_primarykeys[i].nTableNameLen-m_primarykeys[i].TABLE_NAME.getBytes().length)) > 0)
 				bb.append(new byte[j]);
 			// COLUMN_NAME
 			bb.append(m_primarykeys[i].COLUMN_NAME.getBytes());
-			if ((j=(m_primarykeys[i].nColumnNameLen-m_primarykeys[i].COLUMN_NAME.length())) > 0)
+			if ((j=(m_primarykeys[i].nColumnNameLen-m_primarykeys[i].COLUMN_NAME.getBytes().length)) > 0)
 				bb.append(new byte[j]);
 			// KEY_SEQ
 			bb.append(nullValue());
@@ -103,7 +103,7 @@ public class PdxJDBCgetPrimaryKeysResultSet extends PdxJDBCResultSet {
 			m_NullField[m_NullFieldSize++] = 4;
 			// PK_NAME
 			bb.append(m_primarykeys[i].PK_NAME.getBytes());
-			if ((j=(m_primarykeys[i].nPrimaryKeyNameLen-m_primarykeys[i].PK_NAME.length())) > 0)
+			if ((j=(m_primarykeys[i].nPrimaryKeyNameLen-m_primarykeys[i].PK_NAME.getBytes().length)) > 0)
 				bb.append(new byte[j]);
 		}
 		m_currRecordChunk = bb.value;
