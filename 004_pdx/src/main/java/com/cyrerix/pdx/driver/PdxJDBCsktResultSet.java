@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -517,15 +518,15 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			if (boolValue == true)
 				{
         	        	        // BigDecimal.setScale returns a new object. The value returned
-        	        	        // here is the unscaled one built from the double.
+        	        	        // here is that scaled copy.
         	        	        BigDecimal bigDecimalValue = new BigDecimal(1.00);
-                                        bigDecimalValue.setScale(scale);
+                                        bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
         	                        return bigDecimalValue;
 				}
                 	else
                         	{
         	        	        BigDecimal bigDecimalValue = new BigDecimal(0.00);
-                                        bigDecimalValue.setScale(scale);
+                                        bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
         	                        return bigDecimalValue;
                         	        }
 			}
@@ -535,7 +536,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
                 	try
                         	{
 	                        BigDecimal bigDecimalValue = new BigDecimal(stringValue);
-				bigDecimalValue.setScale(scale);
+				bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
 	                        return bigDecimalValue;
         	                }
                 	catch (NumberFormatException ne)
@@ -550,7 +551,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			{
 			double doubleValue = getDouble(columnIndex);
 			BigDecimal bigDecimalValue = new BigDecimal(doubleValue);
-			bigDecimalValue.setScale(scale);
+			bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
 			return bigDecimalValue;
 			}
 		case 5:
@@ -558,7 +559,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			{
 			short shortValue = getShort(columnIndex);
 			BigDecimal bigDecimalValue = new BigDecimal((double)shortValue);
-			bigDecimalValue.setScale(scale);
+			bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
 			return bigDecimalValue;
 			}
 		case 6:
@@ -566,7 +567,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			{
 			int intValue = getInt(columnIndex);
 			BigDecimal bigDecimalValue = new BigDecimal((double)intValue);
-			bigDecimalValue.setScale(scale);
+			bigDecimalValue = bigDecimalValue.setScale(scale, RoundingMode.HALF_UP);
 			return bigDecimalValue;
 			}
 		default:
@@ -1444,6 +1445,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			Integer I = new Integer(getInt(columnIndex));
 			return (Object) I;
 		case 7:
+		case 21:
 			Double D = new Double(getDouble(columnIndex));
 			return (Object) D;
 		case 8:
@@ -1604,7 +1606,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 	if(PdxJDBCObject.isTracing())
 		PdxJDBCObject.traceln("PdxJDBCResultSet.getRow called.");
 	// The result is 1-based for the current row, counted across all chunks fetched so far.
-	return  m_currRowInResultSet + 1;
+	return  m_currRowInResultSet;
 	}
 
 	public short getShort(int columnIndex) throws PdxJDBCSQLException
