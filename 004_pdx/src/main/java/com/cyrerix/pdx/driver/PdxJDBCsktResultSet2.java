@@ -445,7 +445,7 @@ public class PdxJDBCsktResultSet2 extends PdxJDBCsktResultSet
 	{
 		if(PdxJDBCObject.isTracing()) PdxJDBCObject.traceln("PdxJDBCResultSet.isLast called.");
 
-		if(m_totalRowsInResultSet == m_currRowInResultSet + 1)
+		if(m_totalRowsInResultSet > 0 && m_totalRowsInResultSet == m_currRowInResultSet + 1)
 			return true;
 		else
 			return false;
@@ -493,9 +493,8 @@ public class PdxJDBCsktResultSet2 extends PdxJDBCsktResultSet
 		{
 			ChunkDataRowC dataRow = getRemoteChunkData(tmp);
 
-			// The chunk number is recorded before the status check. After a status of 2 or 5, a
-			// later call on the same row will not refetch and will read the block stored here.
-			m_currChunkNo = tmp;
+			// The chunk number is recorded only after the status check. After a status of 2 or 5, a
+			// later call on the same row fetches the chunk again.
 			m_OctetSeq = dataRow.DataBlock;
 			m_OctetSeqLen = dataRow.lBytesRead;
 			m_NullFieldData = dataRow.NullFieldData;
@@ -512,7 +511,7 @@ public class PdxJDBCsktResultSet2 extends PdxJDBCsktResultSet
 			}
 			else if(PdxJDBCObject.isTracing()) PdxJDBCObject.traceln("Resultset data obtained from the server.");
 
-
+			m_currChunkNo = tmp;
 			m_currRecordChunk = m_OctetSeq;
 
 			// The record count for this chunk comes from the bytes actually read, not from the
