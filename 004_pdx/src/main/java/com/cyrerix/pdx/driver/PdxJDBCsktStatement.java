@@ -578,6 +578,12 @@ public class PdxJDBCsktStatement extends PdxJDBCObject implements Statement
 	{
 		if (PdxJDBCObject.isTracing())
 			PdxJDBCObject.traceln("PdxJDBCStatement.getMoreResults called.");
+		if (m_resultset != null)
+		{
+			m_resultset.close();
+			m_resultset = null;
+		}
+		m_rowsaffected = -1;
 		return false;
 	}
 
