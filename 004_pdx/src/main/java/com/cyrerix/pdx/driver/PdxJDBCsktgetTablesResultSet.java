@@ -70,10 +70,11 @@ public class PdxJDBCsktgetTablesResultSet extends PdxJDBCsktResultSet {
 			temp = extractString(1, oldfielddescs[0],
 			                     cdrc.DataBlock,
 			                     oldrowsize, i + 1);
-			bb.append(temp.getBytes());
+			byte[] nameBytes = temp.getBytes();
+			bb.append(nameBytes);
 			// Zero padding keeps TABLE_TYPE at a fixed offset in every row.
-			if (oldfielddescs[0].iLen - temp.length() > 0) {
-				byte[] b = new byte[oldfielddescs[0].iLen - temp.length()];
+			if (oldfielddescs[0].iLen - nameBytes.length > 0) {
+				byte[] b = new byte[oldfielddescs[0].iLen - nameBytes.length];
 				bb.append(b);
 			}
 			// Each type string is exactly 8 bytes, NUL-terminated and space-padded, to fill
