@@ -65,12 +65,12 @@ public class NVector implements Serializable
             // first add on the capacityIncrement to the current one
             nUsedCapacity += m_nCapacityIncrement;
 
-            // Does the requested capacity exceed this?
-            if (nCapacity > nUsedCapacity)
+            // Does the requested capacity reach this?
+            if (nCapacity >= nUsedCapacity)
             {
                 // yes, so set the capacity to the specified capacity,
-                // dont forget to add on an extra capacity increment
-                nUsedCapacity = nCapacity + m_nCapacityIncrement;
+                // dont forget to add on an extra capacity increment (at least one slot)
+                nUsedCapacity = nCapacity + Math.max(m_nCapacityIncrement, 1);
             }
 
             // Now allocate a new array of the necessary size
