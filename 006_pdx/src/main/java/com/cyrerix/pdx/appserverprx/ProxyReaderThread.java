@@ -101,6 +101,14 @@ public class ProxyReaderThread extends Thread {
 		}
 	} // addProxyConnection
 
+	private void addWaitingChain(PrxConnection2 aClient) {
+		while (aClient != null) {
+			PrxConnection2 next = aClient.m_next;
+			addProxyConnection(aClient);
+			aClient = next;
+		}
+	}
+
 	/**
 	 * Add another client to the waiting list.
 	 */
@@ -137,12 +145,11 @@ public class ProxyReaderThread extends Thread {
 				}else{
 				   m_nPassesTillSleep = MORE_PASSES;
 				}
-				// Only the head of the waiting list is taken and linked. Because the whole waiting
-				// list is detached at once, its successors still hang off that node's m_next and
-				// are walked next.
+				// The whole waiting list is detached at once, and each of its connections is
+				// linked into the active list in turn, starting from its head.
 				m_currProxyConnection =  releaseWaitingList();
 				if (m_currProxyConnection != null) // Pick up the Session Id
-					addProxyConnection(m_currProxyConnection); // add it to the connection list
+					addWaitingChain(m_currProxyConnection); // add them to the connection list
 			}
 		} else {
 			m_currProxyConnection = m_currProxyConnection.m_next;
@@ -160,7 +167,7 @@ public class ProxyReaderThread extends Thread {
 				if (m_currProxyConnection == null) {
 					m_currProxyConnection = m_head; // nothing in waiting list
 				}else
-					addProxyConnection(m_currProxyConnection);
+					addWaitingChain(m_currProxyConnection);
 			}
 		}
 		return m_currProxyConnection;
