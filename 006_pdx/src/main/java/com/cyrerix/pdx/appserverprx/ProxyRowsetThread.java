@@ -69,13 +69,13 @@ public class ProxyRowsetThread extends Thread {
 		if (m_tail == null) {
 			m_head = aClient;
 			m_tail = aClient;
-			m_tail.m_next = null;
 		} else {
 			m_tail.m_next = aClient;
-			aClient.m_next = null; // for completeness
 			aClient.m_prev = m_tail;
 			m_tail = aClient;
 		}
+		while (m_tail.m_next != null)
+			m_tail = m_tail.m_next;
 	} // addProxyConnection
 
 	/**
@@ -138,8 +138,8 @@ public class ProxyRowsetThread extends Thread {
 		if (m_currProxyConnection == null) {
 			m_currProxyConnection = m_head;
 			if (m_currProxyConnection == null) {
-				// Only the head of the detached waiting list is linked here. Its successors remain
-				// chained through m_next and are linked one by one as the cursor reaches them.
+				// The head of the detached waiting list is linked here. Its successors remain
+				// chained through m_next and are linked along with it.
 				m_currProxyConnection =  releaseWaitingList();
 				if (m_currProxyConnection != null) // Pick up the Session Id
 					addProxyConnection( m_currProxyConnection ); // add it to the connection list
