@@ -95,6 +95,14 @@ public class ProxyWriterThread extends Thread {
 			}
 		} // addProxyConnection
 
+		private void addWaitingConnections(PrxConnection2 aFirst) {
+			while (aFirst != null) {
+				PrxConnection2 next = aFirst.m_next_w;
+				addProxyConnection(aFirst);
+				aFirst = next;
+			}
+		}
+
 		/**
 		 * Add another SessionId to the list of WaitingSessionIds handled.
 		 */
@@ -127,11 +135,11 @@ public class ProxyWriterThread extends Thread {
 					}else{
 					   m_nPassesTillSleep = MORE_PASSES;
 					}
-					// Only the head of the detached waiting list is linked. The rest stays chained
-					// through m_next_w and is added as the cursor walks onto it.
+					// The whole detached waiting list is linked, and the cursor starts at its
+					// first connection.
 					m_currProxyConnection =  releaseWaitingList();
 					if (m_currProxyConnection != null) // Pick up the Session Id
-						addProxyConnection(m_currProxyConnection); // add it to the connection list
+						addWaitingConnections(m_currProxyConnection); // add them to the connection list
 				}
 			} else {
 				m_currProxyConnection = m_currProxyConnection.m_next_w;
@@ -151,7 +159,7 @@ public class ProxyWriterThread extends Thread {
 					if (m_currProxyConnection == null) {
 						m_currProxyConnection = m_head; // nothing in waiting list
 					}else
-						addProxyConnection(m_currProxyConnection);
+						addWaitingConnections(m_currProxyConnection);
 				}
 			}
 			return m_currProxyConnection;
