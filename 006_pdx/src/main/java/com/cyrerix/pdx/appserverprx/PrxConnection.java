@@ -203,6 +203,7 @@ public class PrxConnection extends SockConnection
 				return processSendRequest();			
 		}
 
+		moveToReadRequest();
 		return 1;
 	}
 
