@@ -46,6 +46,7 @@ public class RowsetProxy extends Thread
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace ();
+			throw ioe;
 		}
 		m_ClientSocks = new Hashtable ();
 		m_ServerSocks = new Hashtable ();
