@@ -58,12 +58,12 @@ public RowsetProxyListener(
 	this.setPriority(Thread.NORM_PRIORITY + 1);
 
 	try	{
-		// If binding fails the exception is only printed and m_PrxRowSetSock stays null, so the
-		// accept loop in run() will fail on every pass.
+		// If binding fails the exception is printed and passed on to the caller.
 		m_PrxRowSetSock = new java.net.ServerSocket(m_nProxyRowSetPort,m_nBackLog);
 	}
 	catch(IOException e) {
 		e.printStackTrace();
+		throw e;
 	}
 	m_ClientSocks = new Hashtable();
 	m_ServerSocks = new Hashtable();
