@@ -325,9 +325,9 @@ public class JCurrencyField extends JMaskEdit
 	{
 		int p = getMask().length() -1;
 		String text = getText();
-		while ( ( !isMaskChar(getMask().charAt(p))
-			|| text.charAt(p) == m_chPrompt)
-			&& p > getMask().indexOf(m_chSeparator))
+		while (p > getMask().indexOf(m_chSeparator)
+			&& ( !isMaskChar(getMask().charAt(p))
+			|| text.charAt(p) == m_chPrompt))
 				p--;
 		return p;
 	}
@@ -945,7 +945,7 @@ public class JCurrencyField extends JMaskEdit
 	    	}
 		else
 		{
-			setCaretPosition(getLastFillPos());
+			setCaretPosition(Math.max(getLastFillPos(), 0));
 			setCursorAt(getCaretPosition());
 		}
 	}
