@@ -4,6 +4,8 @@ import java.awt.AWTEventMulticaster;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -143,8 +145,10 @@ public class JMaskEdit extends JTextField implements Serializable {
         // limit.
         if (strUserData.length()> m_strMask.length())
             return false;
-        setCaretPosition(getFirstDataPos());
         String strOldData = getText();
+        updateDisplayStr();
+        updateDisplay();
+        setCaretPosition(getFirstDataPos());
         char chInsert;
         boolean bValid = true;
         for (int i=0; i<strUserData.length();i++) {
@@ -320,17 +324,20 @@ public class JMaskEdit extends JTextField implements Serializable {
      */
     public void setPromptChar(String strProm)
     {
-        // An empty string keeps the current prompt, and a null string throws. A new prompt does
-        // not change prompts already in the buffer.
+        // An empty string keeps the current prompt, and a null string throws. A new prompt also
+        // replaces prompts already in the buffer.
         if (strProm.length()==0)
             return;
-        m_chPrompt = strProm.charAt(0);
-        repaint();
+        setPromptChar(strProm.charAt(0));
     }
 
     public void setPromptChar(char chProm) {
+        for (int i = 0; i < buffer.length(); i++) {
+            if (buffer.charAt(i) == m_chPrompt && (!isLiteralChar(m_strMask.charAt(i)) || m_strMask.charAt(i) != m_chPrompt))
+                buffer.setCharAt(i, chProm);
+        }
         m_chPrompt = chProm;
-        repaint();
+        setCursorAt(getCaretPosition());
     }
 
     public char getPromptChar() {
@@ -959,7 +966,7 @@ public class JMaskEdit extends JTextField implements Serializable {
     }
 
     protected boolean insertChar(char charToInsert) {
-        if(charToInsert == 0) return false;
+        if(charToInsert == 0 || charToInsert == KeyEvent.CHAR_UNDEFINED) return false;
 
         // Typing over a selection first removes it, then inserts at the collapsed caret.
         cut();    // remove any selection first
@@ -1112,7 +1119,7 @@ public class JMaskEdit extends JTextField implements Serializable {
         }
 
 
-        if(getCaretPosition() == m_strMask.length()) return;
+        if(getCaretPosition() > lastDataPos) return;
 
         // shift all characters FROM HERE to end one position to the left
         for (int i = getCaretPosition(); i < m_strMask.length() ; i=getNextDataPos(i)) {
@@ -1264,7 +1271,7 @@ public class JMaskEdit extends JTextField implements Serializable {
                 return;
             case KeyEvent.VK_LEFT:
                 // With exactly Shift held, arrows are not handled here; they reach insertChar,
-                // which rejects a zero char.
+                // which rejects a zero or undefined char.
                 if (e.getModifiers()==KeyEvent.SHIFT_MASK) break; // shift+arrow falls through to character input
                 onLeftKey(e.getModifiers());
                 return;
@@ -1305,11 +1312,18 @@ public class JMaskEdit extends JTextField implements Serializable {
             return;
         }
         else if (e.getModifiers() == KeyEvent.CTRL_MASK && e.getKeyCode() == KeyEvent.VK_X) {
+            copy();
             cut();
             return;
         }
         else if (e.getModifiers() == KeyEvent.CTRL_MASK && e.getKeyCode() == KeyEvent.VK_V) {
-            paste();
+            try {
+                String str = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+                for (int i = 0; i < str.length(); ++i)
+                    insertChar(str.charAt(i));
+            }
+            catch (Exception ex) {
+            }
             return;
         }  
         // Non-printing keys not handled above reach insertChar; isCharValid rejects most of them
