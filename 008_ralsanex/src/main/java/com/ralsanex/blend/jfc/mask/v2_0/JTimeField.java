@@ -43,7 +43,7 @@ public class JTimeField extends JSmartEdit
 
 		// initialize current time
 		if (mask.equals(HH_MM_SS_AP))
-			m_nHour = m_gcCalendar.get(Calendar.HOUR);
+			m_nHour = m_gcCalendar.get(Calendar.HOUR) == 0 ? 12 : m_gcCalendar.get(Calendar.HOUR);
 		else
 			m_nHour = m_gcCalendar.get(Calendar.HOUR_OF_DAY);
 		m_nMinute = m_gcCalendar.get(Calendar.MINUTE);
@@ -114,11 +114,23 @@ public class JTimeField extends JSmartEdit
 			if (nHour < 0 || nHour > 23)
 				return;
 
+		int nMinute = m_nMinute, nSecond = m_nSecond;
+		boolean bAM = m_bAM;
+		try
+		{
+			parseTime();
+		}
+		catch (RuntimeException e)
+		{
+			m_nMinute = nMinute;
+			m_nSecond = nSecond;
+			m_bAM = bAM;
+		}
 		String sTime = format(nHour, m_nMinute, m_nSecond);
 		clearUserData();
 		setData(sTime, false);
-		// The stored hour is updated only after the text is rebuilt, so format sees the old minute
-		// and second with the new hour.
+		// The stored hour is updated only after the text is rebuilt, so format sees the displayed
+		// minute and second with the new hour.
 		m_nHour = nHour;
 	}
 
