@@ -189,8 +189,8 @@ public class JFontProperty extends JPanel
         if ((style == 5) && (current.getStyle ()>1)) style=2;
         if ((style == 5) && (current.getStyle ()<2)) style=0;
         // "Not Italic" subtracts ITALIC (2): 3 becomes 1 and 2 becomes 0. When the style is below
-        // 2, it stays at 6 and the range check below turns it into plain.
-        if ((style == 6) && ((current.getStyle ()-2)>= 0)) style=current.getStyle ()-2;
+        // 2, it is kept as it is.
+        if (style == 6) style = current.getStyle () & ~Font.ITALIC;
         // Fall back to defaults for missing selections.
         if (fontName == null) fontName = "Dialog";
         if (fontSize == null) fontSize = "12";
