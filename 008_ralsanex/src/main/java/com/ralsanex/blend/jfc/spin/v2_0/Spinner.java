@@ -171,6 +171,10 @@ class Spinner extends JComponent implements Runnable, Serializable{
 		// shift.
 		for(int i=index2;i>=index1;i--)
 			items.removeElementAt(i);
+		if(currentItem > index2)
+			currentItem -= index2 - index1 + 1;
+		else if(currentItem >= items.size())
+			currentItem = Math.max(items.size() - 1, 0);
 	}
 
 	public synchronized int getCurrentItemIndex() {
@@ -239,8 +243,10 @@ class Spinner extends JComponent implements Runnable, Serializable{
 	public synchronized void replaceItem(Object item,int index) {
 			// Delete then insert at the same index. For the last index, the insert falls back to
 			// appending, which is the same position.
+			int cur = currentItem;
 			delItem(index);
 			addItem(item,index);
+			currentItem = cur;
 	}
 	public void setAllowCycle(boolean bCycle) {
 		allowCycle(bCycle);
@@ -606,7 +612,7 @@ class Spinner extends JComponent implements Runnable, Serializable{
 	// stop timer
 	private void stop() {
 		if(timer != null)  {
-			timer.stop();
+			timer.interrupt();
 			timer=null;
 		}
 	}
@@ -619,7 +625,7 @@ class Spinner extends JComponent implements Runnable, Serializable{
 				// speeds up the stepping.
 				nWait = (nWait/2 > 50) ? (nWait/2) : 50;
 				Thread.sleep(nWait);
-			}catch (InterruptedException interruptedexception) { }
+			}catch (InterruptedException interruptedexception) { return; }
 			// This runs on the timer thread, not the event thread, so the item changes, painting
 			// and property events of auto-repeat all happen off the event thread.
 			updateCurrentItem();
