@@ -171,10 +171,18 @@ public class Tabs extends OBBase implements ItemSelectable {
 	} 
 
     /**
-     * Replaces all pages with one empty panel per title. The last line clamps selected into range
-     * and uses 0 when the array is empty.
+     * Replaces all pages with one empty panel per title. selected is clamped into range, using 0
+     * when the array is empty, and its page is shown.
      */
     public void setTabs(String[] titles) {
+        for (int i = 0; i < pages.size(); i++) {
+            JPanel old = ((TabInfo) pages.elementAt(i)).panel;
+            if (m_nStyle == BOTTOM) {
+                frame.remove(old);
+            } else {
+                remove(old);
+            }
+        }
         pages.removeAllElements();
         for (int i = 0; i < titles.length; i++) {
             addPage(titles[i], new JPanel());
@@ -185,6 +193,11 @@ public class Tabs extends OBBase implements ItemSelectable {
         if (selected < 0) {
             selected = 0;
         }
+        deleteCurrentPage(-1);
+        if (pages.size() > 0) {
+            setCurrentPage(((TabInfo) pages.elementAt(selected)).panel);
+        }
+        prev = selected;
         Tabs.this.repaint();
     }
 
@@ -311,6 +324,9 @@ public class Tabs extends OBBase implements ItemSelectable {
                 }
                 prev = 0;
                 onFirstButton();
+            } else {
+                if (nIndex < (int) selected) selected--;
+                if (nIndex < prev) prev--;
             }
         }
 
@@ -621,12 +637,13 @@ public class Tabs extends OBBase implements ItemSelectable {
             // A release that ends a strip-resize drag is not treated as a tab click.
             if (!m_bSizing && setSelected(pt.x, pt.y) != -1) {
                 if (prev != selected) {
+                    int nOldPrev = prev;
                     onMouseUp();
 
                     // for java.awt.ActionEvent
                     processActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, actionCommand));
                     // for java.awt.event.ItemEvent.
-                    processItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, new Integer(prev), ItemEvent.DESELECTED));
+                    processItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, new Integer(nOldPrev), ItemEvent.DESELECTED));
                     processItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, new Integer(selected), ItemEvent.SELECTED));
 
                     update();
@@ -1403,7 +1420,7 @@ public class Tabs extends OBBase implements ItemSelectable {
         if (this.panel == null) return false;
         this.panel.setVisible(false);
         this.panel = null;
-        if (prev >= 0 && prev <= pages.size() && m_nStyle == BOTTOM ) {
+        if (prev >= 0 && prev < pages.size() && m_nStyle == BOTTOM ) {
             JScrollBar hBar = getHScrollbar();
             setHScrollbarInfoAt(hBar.getValue(),
                                 hBar.getVisibleAmount(),
@@ -1632,6 +1649,10 @@ public class Tabs extends OBBase implements ItemSelectable {
 		int cury = m_nYOffset;
 	    numOfPages = pages.size();
 	    if (numOfPages == 0) { return; }
+	    if (position == null || position.length != numOfPages) {
+	        Rectangle bnds = getBounds();
+	        setBounds(bnds.x, bnds.y, bnds.width, bnds.height);
+	    }
 
 	    g.setColor(getBackground());
 	    g.fillRect(m_nXOffset, m_nYOffset-2, dim.width - 2*m_nXOffset, m_nTabHeight+5);
