@@ -146,7 +146,7 @@ public class GXBrowserGrid extends GXGridCore {
 		// Updates are locked while columns are shrunk so the grid does not redraw once per column.
 		// The previous lock state is restored afterwards.
 		boolean bLock = setLockUpdate(true);
-		for (int nCol = getHeaderCols(); nCol <= nCount; nCol++) {
+		for (int nCol = getHeaderCols(); nCol < nCount; nCol++) {
 			if (getColWidth(nCol) > nWidth) storeColWidth(nCol, nWidth);
 		}
 		setLockUpdate(bLock);
@@ -361,6 +361,7 @@ public class GXBrowserGrid extends GXGridCore {
 			}
 		}
 
+		int nCurRecord = getRecordFromRow(cell.row);
 	// Reorder the index arrays to reflect the row sort.
 		for (i = nHeaderRow; i < nRowCount; i++)
 		{
@@ -372,7 +373,7 @@ public class GXBrowserGrid extends GXGridCore {
 		{
 			// The current cell is moved to where its record now sits, so the selection follows the
 			// record.
-			moveTo(getRowIndex(cell.row), getColIndex(cell.col));
+			moveTo(getRowFromRecord(nCurRecord), getColIndex(cell.col));
 		}
 
 		repaint();
