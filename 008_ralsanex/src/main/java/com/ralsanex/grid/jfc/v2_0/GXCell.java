@@ -5,7 +5,10 @@ import java.io.Serializable;
 /**
  * The class for identifying a cell in GXGrid
  */
-public class GXCell implements Serializable {
+public class GXCell implements Serializable, Cloneable {
+	// Kept at the value that serialized grids were written with.
+	private static final long serialVersionUID = 4799135316048696668L;
+
 	/**
 	 * A row coordinate
 	 */
