@@ -102,6 +102,7 @@ public class GXComboBox extends JComboBox implements GXControl
 	{
 		// Removing and adding items fires item events, which set m_bModified; it is reset at the
 		// end.
+		Object oSelected = jComboBox.getSelectedItem();
 		if (jComboBox.getItemCount() > 0)
 			jComboBox.removeAllItems();
 
@@ -115,6 +116,8 @@ public class GXComboBox extends JComboBox implements GXControl
 			// selection.
 			if (!this.isShowing())
 				jComboBox.setSelectedItem(gxStyle.getValue());
+			else
+				jComboBox.setSelectedItem(oSelected);
 		} catch (NullPointerException nu) {
 		}
 
