@@ -1047,11 +1047,11 @@ public boolean storeInsertCols(int nCol, int nCount, int[] anWidthArray, int fla
 	if(bChangeParam)
 		bSuccess = m_gxParam.getData().storeInsertCols(nCol, nCount);
 	
-	// Column widths are shifted only when nCol is below nColCount - nCount. Example: 10 columns
-	// after inserting 2 at column 8, so 8 < 8 fails and no widths move. The scrollbars are still
-	// updated when the data change succeeded.
+	// Column widths are set and shifted only when nCol is at most nColCount - nCount. Example: 10
+	// columns after inserting 2 at column 8, so 8 <= 8 holds and columns 8 and 9 get the new
+	// widths. The scrollbars are still updated when the data change succeeded.
 	int nColCount = getColCount();
-	if(bSuccess && nCol < nColCount - nCount)
+	if(bSuccess && nCol <= nColCount - nCount)
 	{            
 		int n;
 		int[] tempArray = new int[nColCount - nCol];
