@@ -28,6 +28,9 @@ import javax.swing.JComponent;
 
 public class GXCore1 extends GXCore implements GridI {
 
+  // Kept at the value that serialized grids were written with.
+  private static final long serialVersionUID = 4400107920746635057L;
+
   protected GXCell      m_gxCurrentCell;
   protected GXCell      m_gxPreviousCell;
 
@@ -2906,7 +2909,7 @@ public class GXCore1 extends GXCore implements GridI {
    * Auto-scroll direction read by ScrollThread: -1 means no scrolling, otherwise a KeyEvent arrow
    * code. Setting it back to -1 is what ends the thread's loop.
    */
-  int m_nDirection = -1;
+  volatile int m_nDirection = -1;
   public void startAutoScroll(int nDirection) {
     m_nDirection = nDirection;
     // A new thread is started only when none is running. While one is alive, changing m_nDirection
@@ -2918,9 +2921,7 @@ public class GXCore1 extends GXCore implements GridI {
   }
 
   public void stopAutoScroll() {
-    if(m_scrollThread != null) {
-      m_scrollThread.stop();
-    }
+    // The scroll thread sees -1 on its next pass and returns by itself.
     m_nDirection = -1;
   }
   public String getToolTipText(MouseEvent e) {
