@@ -104,24 +104,23 @@ public class GXCoverImp
 				{
 				GXCover cover = getCoverAt(i);
 				
-				if ( nFrom < cover.getCell().row && bShiftVertical )
+				if ( nTo < cover.getCell().row && bShiftVertical )
 					{
-					// A cover starting inside the removed block moves up only by the removed rows
-					// above it, so its start lands at nFrom; e.g. nFrom=2, nTo=5, row 4 shifts by
-					// 3 to row 1... wait, min(5,4)-2+1=3, giving row 1.
+					// A cover starting after the removed block moves up by the count of removed
+					// rows; e.g. nFrom=2, nTo=5, row 7 shifts by min(5,7)-2+1=4 to row 3.
 					int nShift = Math.min(nTo,cover.getCell().row) - nFrom + 1;
 					updateCover(cover,-nShift,bShiftVertical);
 					}
 				else
-				if ( nFrom < cover.getCell().col && !bShiftVertical )
+				if ( nTo < cover.getCell().col && !bShiftVertical )
 					{
 					int nShift = Math.min(nTo,cover.getCell().col) - nFrom + 1;
 					updateCover(cover,-nShift,bShiftVertical);
 					}
-				// Tested after the shift, so a cover moved onto nFrom here is also dropped,
-				// together with one that already started at nFrom.
-				if ( (nFrom == cover.getCell().row && bShiftVertical) ||
-					 (nFrom == cover.getCell().col && !bShiftVertical) )
+				// A cover whose first row/column lies in the removed block is dropped.
+				else
+				if ( (nFrom <= cover.getCell().row && cover.getCell().row <= nTo && bShiftVertical) ||
+					 (nFrom <= cover.getCell().col && cover.getCell().col <= nTo && !bShiftVertical) )
 					{
 					pArray.add(cover);
 					}
