@@ -645,7 +645,7 @@ public class GXGridCore extends GXCore1  implements ClipboardOwner
 			// A range whose start is exactly the first deleted line is dropped. Ranges that start
 			// strictly inside the deleted block are only shifted by the branches above, not
 			// removed.
-			if ((nFrom==rg.top && bShiftVertical) || (nFrom==rg.left && !bShiftVertical))
+			else if ((nFrom==rg.top && bShiftVertical) || (nFrom==rg.left && !bShiftVertical))
 			{
 				pArray.add(rg);
 			}
