@@ -102,14 +102,18 @@ public class GXListBox extends JList implements GXControl
 		{
 			StringTokenizer token = new StringTokenizer(gxStyle.getChoice(), "\n");
 			Vector v = new Vector();
+			Object oSelected = lBox.getSelectedValue();
 
 			while (token.hasMoreTokens())
 				v.addElement(token.nextToken());
 			lBox.setListData(v);
 
-			// select the item matching the style's value
+			// select the item matching the style's value; a visible list box keeps the user's
+			// selection
 			if (!isShowing())
 				lBox.setSelectedValue(gxStyle.getValue(), true);
+			else
+				lBox.setSelectedValue(oSelected, true);
 		}
 		catch(NullPointerException e)
 		{
