@@ -36,10 +36,9 @@ public class GXSpanCellPool implements Serializable
 			while(i < nSize)
 			{
 				GXRange r = (GXRange) pRangeList.getAt(i);
-				// Loading stops at the first range that cannot be stored, so the ranges after it
-				// are dropped.
-				if (!storeSpanCellsRowCol (r.top, r.left, r.bottom, r.right, true))
-					break;
+				// A range that cannot be stored is skipped, and loading continues with the ranges
+				// after it.
+				storeSpanCellsRowCol (r.top, r.left, r.bottom, r.right, true);
 				i++;
 			}
 		} 
@@ -61,8 +60,7 @@ public class GXSpanCellPool implements Serializable
 			while(i < nSize)
 			{
 				GXRange r = (GXRange) pRangeList.getAt(i);
-				if (!storeSpanCellsRowCol (r.top, r.left, r.bottom, r.right, true))
-					break;
+				storeSpanCellsRowCol (r.top, r.left, r.bottom, r.right, true);
 				i++;
 			}
 		} 
