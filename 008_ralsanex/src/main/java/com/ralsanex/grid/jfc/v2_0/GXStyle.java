@@ -1300,12 +1300,11 @@ public class GXStyle implements Cloneable, Serializable{
     void exclude(GXStyle newStyle) {
         GXStyle style = new GXStyle();
         style.setAll();
-        // XOR flips every bit that newStyle has set, so it clears an include this style had, but
-        // it also turns on an include that newStyle has and this style lacked. The value bits are
-        // flipped the same way, since they share the set.
-        bits.xor(newStyle.bits);
+        // andNot clears every bit that newStyle has set and leaves the others as they are. The
+        // value bits are cleared the same way, since they share the set.
+        bits.andNot(newStyle.bits);
         // The all-ones mask from setAll() has the full bits.size() width, so this AND leaves the
-        // XOR result as it is.
+        // result as it is.
         bits.and(style.bits);
     }
 
@@ -1520,16 +1519,16 @@ public class GXStyle implements Cloneable, Serializable{
          return(false);
         if (getIncludeData() != p.getIncludeData())
          return(false);
-        if (getIncludeUserAttrs() && !getUserAttrs().equals(p.getUserAttrs()))
+        if (getIncludeUserAttrs() && !sameValue(getUserAttrs(), p.getUserAttrs()))
          return(false);
 
         if (getIncludeUserAttrs() != p.getIncludeUserAttrs())
          return(false);
-        if (getIncludeForeground() && !getForeground().equals(p.getForeground()))
+        if (getIncludeForeground() && !sameValue(getForeground(), p.getForeground()))
          return(false);
         if (getIncludeForeground() != p.getIncludeForeground())
          return(false);
-        if (getIncludeBackground() && !getBackground().equals(p.getBackground()))
+        if (getIncludeBackground() && !sameValue(getBackground(), p.getBackground()))
          return(false);
         if (getIncludeBackground() != p.getIncludeBackground())
          return(false);
@@ -1538,13 +1537,13 @@ public class GXStyle implements Cloneable, Serializable{
         if (getIncludeDraw3dFrame() != p.getIncludeDraw3dFrame())
          return(false);
 
-        if (getIncludeBorders(coBorderTop) && !getBorders(coBorderTop).equals(p.getBorders(coBorderTop)))
+        if (getIncludeBorders(coBorderTop) && !sameValue(getBorders(coBorderTop), p.getBorders(coBorderTop)))
          return(false);
-        if (getIncludeBorders(coBorderLeft) && !getBorders(coBorderLeft).equals(p.getBorders(coBorderLeft)))
+        if (getIncludeBorders(coBorderLeft) && !sameValue(getBorders(coBorderLeft), p.getBorders(coBorderLeft)))
          return(false);
-        if (getIncludeBorders(coBorderBottom) && !getBorders(coBorderBottom).equals(p.getBorders(coBorderBottom)))
+        if (getIncludeBorders(coBorderBottom) && !sameValue(getBorders(coBorderBottom), p.getBorders(coBorderBottom)))
          return(false);
-        if (getIncludeBorders(coBorderRight) && !getBorders(coBorderRight).equals(p.getBorders(coBorderRight)))
+        if (getIncludeBorders(coBorderRight) && !sameValue(getBorders(coBorderRight), p.getBorders(coBorderRight)))
          return(false);
 
         if (getIncludeBorders(coBorderTop) != p.getIncludeBorders(coBorderTop))
@@ -1632,11 +1631,17 @@ public class GXStyle implements Cloneable, Serializable{
          m_MyControl.draw(g,r,nRow,nCol,this);
     }
 
+// compares two values, either of which may be null
+    private static boolean sameValue(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
+    }
+
 // make 'deep' clone
     public synchronized Object clone() {
         try {
             GXStyle s = (GXStyle)super.clone();
             s.bits = (BitSet)bits.clone();
+            s.m_Borders = (Color[])m_Borders.clone();
             return s;
         } catch (CloneNotSupportedException e) {
             // This cannot happen, since the class implements Cloneable.
