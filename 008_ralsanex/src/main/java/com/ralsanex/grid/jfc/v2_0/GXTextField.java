@@ -238,7 +238,9 @@ public class GXTextField extends JTextField implements GXControl {
       // virtual function indicates that this is an invalid keystroke, notify
       // through onInvalidKeyPressed
       boolean bTrans = ( m_nMaxLength == -1 || getText() == null ||
-                                        getText().length() < m_nMaxLength );
+                                        getText().length() < m_nMaxLength ||
+                                        e.getID() != KeyEvent.KEY_TYPED ||
+                                        Character.isISOControl( e.getKeyChar() ) );
       // The arrows and Enter have already returned above, so only Delete and Backspace actually
       // reach here. These keys shrink the text and skip the length and validation checks.
       boolean bActionKey = ( nCode == KeyEvent.VK_DOWN ||
@@ -308,7 +310,7 @@ public class GXTextField extends JTextField implements GXControl {
                // No break point was found after nStart, so the split falls at i and the
                // overflowing character starts the next line.
                if( nWord == nStart ) nWord = i;
-               if( nWord != nStart ) { // Ie, found a word
+               if( nWord != nStart || string.charAt( nWord ) == '\n' ) { // Ie, found a word or an empty line
                   vString.addElement( string.substring( nStart, nWord ) );
                }
 
