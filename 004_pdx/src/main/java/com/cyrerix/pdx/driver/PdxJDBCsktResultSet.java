@@ -364,19 +364,16 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 				int rowNo)
 	{
 		String strValue = null;
-		String strValueAll = null;
 		int strLen = 0;
 		int rowStart = rowLen * (rowNo -1);
 		int fldOffset = m_headerOffset +  fldDesc.iOffset;
 		// The last byte of a string field is excluded, and the value stops at the first NUL
-		// character. If there is no NUL, all iLen-1 bytes are used.
+		// byte. If there is no NUL, all iLen-1 bytes are used.
 		strLen = fldDesc.iLen - 1;
-		strValueAll = new String(recordSet, rowStart+fldOffset, strLen);
-		int strLen2 = strValueAll.indexOf(0);
-		if (strLen2 == -1)
-		    strLen2 = strLen;
-		// The string is rebuilt from the bytes using the NUL position found in the decoded text.
-		// With the platform charset, that position is assumed to equal the byte count.
+		// The NUL is searched for in the raw bytes, so its position is a byte count.
+		int strLen2 = 0;
+		while (strLen2 < strLen && recordSet[rowStart+fldOffset+strLen2] != 0)
+		    strLen2++;
 		strValue = new String(recordSet, rowStart+fldOffset, strLen2);
 		return strValue;
 		}
@@ -2013,7 +2010,7 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 	{
 	if(PdxJDBCObject.isTracing())
 		PdxJDBCObject.traceln("PdxJDBCResultSet.isFirst called.");
-	if (m_currRowInResultSet == 0)
+	if (m_currRowInResultSet == 1)
 		return true;
 	else
 		return false;
