@@ -104,12 +104,13 @@ public class PdxJDBCsktgetIndexInfoResultSet extends PdxJDBCsktResultSet {
 			temp = extractString(1, oldfielddescs[0],
 			                     cdrc.DataBlock,
 			                     oldrowsize, i + 1);
-			bb.append(temp.getBytes());
+			byte[] nameBytes = temp.getBytes();
+			bb.append(nameBytes);
 			// Pads with zero bytes up to the old field length so TYPE and later fields stay at
-			// fixed offsets. A 4-character name in a 20-byte field gets 16 zero bytes; a name
+			// fixed offsets. A 4-byte name in a 20-byte field gets 16 zero bytes; a name
 			// already at full length gets none.
-			if (oldfielddescs[0].iLen - temp.length() > 0) {
-				byte[] b = new byte[oldfielddescs[0].iLen - temp.length()];
+			if (oldfielddescs[0].iLen - nameBytes.length > 0) {
+				byte[] b = new byte[oldfielddescs[0].iLen - nameBytes.length];
 				bb.append(b);
 			}
 			// TYPE
