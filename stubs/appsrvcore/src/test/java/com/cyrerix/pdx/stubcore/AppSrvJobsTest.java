@@ -89,6 +89,11 @@ public class AppSrvJobsTest
 			assertEquals(1, s.executeUpdate("Insert into  J6 (  J6.\"ID\"  , J6.\"NAME\" ) values (  2 , 'b' )"));
 			assertEquals(2, s.executeUpdate("UPDATE J6 SET NAME = 'x'"));
 			assertEquals(1, s.executeUpdate("DELETE FROM J6 WHERE ID = 1"));
+			// the standard loop over execute's results ends after the update count
+			assertFalse(s.execute("UPDATE J6 SET NAME = 'x' WHERE ID = 2"));
+			assertEquals(1, s.getUpdateCount());
+			assertFalse(s.getMoreResults());
+			assertEquals(-1, s.getUpdateCount());
 			ResultSet r = s.executeQuery("SELECT ID, NAME FROM J6");
 			assertTrue(r.next());
 			assertEquals(2, r.getInt(1));
