@@ -180,6 +180,11 @@ public class AppSrvJobsTest
 			assertTrue(t.next());
 			assertEquals("J9T", t.getString("TABLE_NAME"));
 			assertEquals("TABLE", t.getString("TABLE_TYPE"));
+			s.executeUpdate("CREATE TABLE \"J9\u00c4\" (ID INT)");
+			t = md.getTables(null, null, "J9\u00c4", null);
+			assertTrue(t.next());
+			assertEquals("J9\u00c4", t.getString("TABLE_NAME"));
+			assertEquals("TABLE", t.getString("TABLE_TYPE"));
 			ResultSet i = md.getIndexInfo(null, null, "J9T", false, false);
 			String desc = null;
 			while (i.next())
