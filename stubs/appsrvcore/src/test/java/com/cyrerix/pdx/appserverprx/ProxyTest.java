@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.ServerException;
@@ -146,6 +147,48 @@ public class ProxyTest
 		{
 			prx.destroyForcibly();
 			srv.stop();
+		}
+	}
+
+	/** Two connections handed to the same reader and writer before either next wraps are both relayed. */
+	@Test
+	public void twoWaitingConnectionsAreBothRelayed() throws Exception
+	{
+		ThreadGroup group = new ThreadGroup("relay");
+		try (ServerSocket clients = new ServerSocket(0); ServerSocket server = new ServerSocket(0))
+		{
+			RowsetProxyListener master = new RowsetProxyListener(group, "127.0.0.1", server.getLocalPort(), 0, new ScrLog());
+			ProxyReaderThread reader = new ProxyReaderThread(group, master, new ScrLog());
+			ProxyWriterThread writer = new ProxyWriterThread(group, master, new ScrLog());
+			Socket[] c = new Socket[2], s = new Socket[2];
+			for (int i = 0; i < 2; i++)
+			{
+				c[i] = new Socket("127.0.0.1", clients.getLocalPort());
+				Socket toClient = clients.accept(), toServer = new Socket("127.0.0.1", server.getLocalPort());
+				s[i] = server.accept();
+				toClient.setSoTimeout(1);
+				toServer.setSoTimeout(1);
+				PrxConnection2 conn = new PrxConnection2(toClient, toServer);
+				writer.add(conn);
+				reader.add(conn);
+				c[i].setSoTimeout(10000);
+				s[i].setSoTimeout(10000);
+			}
+			writer.setDaemon(true);
+			reader.setDaemon(true);
+			writer.start();
+			reader.start();
+			for (int i = 0; i < 2; i++)
+			{
+				c[i].getOutputStream().write(10 + i);
+				assertEquals(10 + i, s[i].getInputStream().read());
+				s[i].getOutputStream().write(20 + i);
+				assertEquals(20 + i, c[i].getInputStream().read());
+			}
+		}
+		finally
+		{
+			group.stop();
 		}
 	}
 
