@@ -41,6 +41,13 @@ public class ProxyTest
 	static Process startProxy(String serverHost, int serverRowsetPort, int regPort, StringBuffer out)
 		throws Exception
 	{
+		return startProxy(serverHost, serverRowsetPort, regPort, freePort(), out);
+	}
+
+	/** The same, with the proxy's own rowset port. */
+	static Process startProxy(String serverHost, int serverRowsetPort, int regPort, int rowsetPort, StringBuffer out)
+		throws Exception
+	{
 		File dir = Files.createTempDirectory("appsrvprx").toFile();
 		try (FileWriter w = new FileWriter(new File(dir, "appsrvprx.properties")))
 		{
@@ -48,7 +55,7 @@ public class ProxyTest
 				+ "com.cyrerix.pdx.appserver.AppSrvPort2=" + serverRowsetPort + "\n"
 				+ "com.cyrerix.pdx.appserverprx.RegPort=" + regPort + "\n"
 				+ "com.cyrerix.pdx.appserverprx.AppSrvPort1=" + freePort() + "\n"
-				+ "com.cyrerix.pdx.appserverprx.AppSrvPort2=" + freePort() + "\n"
+				+ "com.cyrerix.pdx.appserverprx.AppSrvPort2=" + rowsetPort + "\n"
 				+ "com.cyrerix.pdx.appserverprx.LogCalls=true\n");
 		}
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
@@ -189,6 +196,27 @@ public class ProxyTest
 		finally
 		{
 			group.stop();
+		}
+	}
+
+	/** A proxy whose rowset port is taken reports it and exits. */
+	@Test
+	public void proxyOnTakenRowsetPortReportsAndExits() throws Exception
+	{
+		AppSrvProcess srv = new AppSrvProcess();
+		StringBuffer out = new StringBuffer();
+		Process prx = null;
+		try (ServerSocket taken = new ServerSocket(0))
+		{
+			prx = startProxy("127.0.0.1:" + srv.regPort, srv.rowsetPort, freePort(), taken.getLocalPort(), out);
+			assertTrue(out.toString(), prx.waitFor(30, TimeUnit.SECONDS));
+			assertTrue(out.toString(), out.toString().contains("Error Creating Rowset Proxy Server object"));
+		}
+		finally
+		{
+			if (prx != null)
+				prx.destroyForcibly();
+			srv.stop();
 		}
 	}
 
