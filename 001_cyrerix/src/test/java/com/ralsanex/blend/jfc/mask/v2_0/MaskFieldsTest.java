@@ -30,4 +30,16 @@ public class MaskFieldsTest {
         assertEquals("    ,  1,234.5 ", money.getDisplayString());
         assertEquals("1234.5", money.getData());
     }
+
+    @Test
+    public void setDataReplacesLongerData() {
+        JMaskEdit phone = (JMaskEdit) Gui.edt(() -> {
+            JMaskEdit m = new JMaskEdit("(###)###-####");
+            m.setData("5551234567");
+            m.setData("555");
+            return m;
+        });
+        assertEquals("(555)   -    ", phone.getDisplayString());
+        assertEquals("555", phone.getData());
+    }
 }
