@@ -41,4 +41,29 @@ public class TabsTest {
             }
         }
     }
+
+    @Test
+    public void removingAPageBeforeTheSelectedOneKeepsItSelected() {
+        Tabs t = (Tabs) Gui.edt(() -> {
+            Tabs x = new Tabs(Tabs.TOP);
+            for (String s : new String[] {"One", "Two", "Three", "Four"})
+                x.addPage(s, new JPanel());
+            return x;
+        });
+        JFrame f = Gui.show(t, 400, 300);
+        try {
+            Gui.paint(t);
+            Rectangle r = (Rectangle) Gui.edt(() -> t.getTabBounds(2, Tabs.TOP));
+            Gui.click(t, r.x + r.width / 2, r.y + r.height / 2);
+            Gui.edt(() -> { t.removePageAt(0); return null; });
+            assertEquals(1, t.getSelectedTabIndex());
+            Gui.paint(t);
+            r = (Rectangle) Gui.edt(() -> t.getTabBounds(2, Tabs.TOP));
+            Gui.click(t, r.x + r.width / 2, r.y + r.height / 2);
+            assertEquals(2, t.getSelectedTabIndex());
+            assertTrue(t.getPanelAt(2).isShowing());
+        } finally {
+            Gui.edt(() -> { f.dispose(); return null; });
+        }
+    }
 }
