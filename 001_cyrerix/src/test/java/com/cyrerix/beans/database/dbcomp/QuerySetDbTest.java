@@ -94,6 +94,9 @@ public class QuerySetDbTest {
         assertTrue(d.getConnectionActive());
         assertEquals(Arrays.asList("id", "grp", "amount"), Arrays.asList(qs.getColumns()));
         Connection c = d.getConnectionObject();
+        d.setConnectionActive(true); // activating again keeps the open connection
+        assertTrue(d.getConnectionActive());
+        assertSame(c, d.getConnectionObject());
         d.setConnectionActive(false);
         assertFalse(d.getConnectionActive());
         assertTrue(c.isClosed());
@@ -189,6 +192,26 @@ public class QuerySetDbTest {
         ColRecords unique = new ColRecords("amount", "prices", qs.getDataType("amount"));
         assertEquals(2, qs.getUniqueRecords(unique));
         assertEquals(new BigDecimal("2.50"), unique.getBigDecimal("amount", 2, 2));
+    }
+
+    @Test
+    public void aDecimalWithThreeFractionDigitsIsKeptAndTheRowFoundOnSave() throws Exception {
+        MariaDbFixture.sql("DROP TABLE IF EXISTS weights", "CREATE TABLE weights (id INT PRIMARY KEY, name VARCHAR(20), weight DECIMAL(10,3))",
+                "INSERT INTO weights VALUES (1, 'nut', 1.234)");
+        Navigator nav = new Navigator();
+        QuerySet qs = querySet(MariaDbFixture.driver(), "SELECT * FROM weights", 40, nav);
+        assertEquals(new BigDecimal("1.234"), current(qs, "weight"));
+        List<String> seen = new ArrayList<>();
+        ColRecords edit = record(qs, new Object[] {"name", "bolt"});
+        qs.addActionListener(e -> {
+            seen.add(e.getActionCommand());
+            if (e.getActionCommand().equals("save"))
+                qs.addFieldData(edit);
+        });
+        press(nav, "edit");
+        press(nav, "save");
+        assertEquals("save_success", seen.get(seen.size() - 1));
+        assertEquals(1, count("SELECT COUNT(*) FROM weights WHERE name = 'bolt' AND weight = 1.234"));
     }
 
     @Test
