@@ -248,9 +248,9 @@ public class MemoField
   }
 
   public Dimension getMinimumSize() {
-    // A null minimum size makes setWidth and setHeight accept any value from 1 to 9999, with 1 as
-    // the lower bound shown in their messages.
-    return null;
+    // A minimum of 1 makes setWidth and setHeight accept any value from 1 to 9999, with 1 as the
+    // lower bound shown in their messages.
+    return new Dimension(1, 1);
   }
 
   public Dimension getPreferredSize() {
