@@ -37,6 +37,19 @@ public class EditFieldsTest {
         Gui.key(m, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK);
         Gui.type(m, "9");
         assertEquals("(555)123-49  ", m.getText());
+        assertTrue((Boolean) Gui.edt(() -> m.setData("12345")));
+        assertEquals("(123)45 -    ", m.getText());
+    }
+
+    @Test
+    public void maskEditTypingOverASelectionWithAnEscapedMask() {
+        MaskEdit m = shown(() -> new MaskEdit("\\####"));
+        Gui.type(m, "123");
+        assertEquals("#123", m.getText());
+        Gui.key(m, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK);
+        Gui.key(m, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, KeyEvent.SHIFT_MASK);
+        Gui.type(m, "9");
+        assertEquals("#19 ", m.getText());
     }
 
     @Test
