@@ -395,6 +395,42 @@ public class DataBeansTest {
         assertEquals("2025-07-08|09:15:10|2024-02-21 17:45:10", db("SELECT CONCAT(d, '|', t, '|', ts) FROM " + T + " WHERE id = 2"));
     }
 
+    /** DD-MM style: a month that lacks the day typed before it is refused, so no rolled-over date is stored. */
+    @Test
+    public void dayFirstDateFieldRefusesAMonthWithoutThatDay() throws Exception {
+        query(T);
+        DateField d = new DateField();
+        Gui.edt(() -> { d.setStyle(DateField.iDD_MM_YYYY); return null; });
+        bind(d, "d");
+        show(d);
+        press("edit");
+        assertTrue(Gui.focus(d));
+        Gui.edt(() -> { d.select(0, 10); return null; });
+        Gui.type(d, "3104");
+        assertEquals("31-0", d.getText().substring(0, 4));
+        Gui.type(d, "52024");
+        press("save");
+        assertEquals("2024-05-31", db("SELECT d FROM " + T + " WHERE id = 1"));
+    }
+
+    /** Typing an hour keeps the afternoon, and minutes 10 can be typed over minutes 00. */
+    @Test
+    public void dateTimeFieldTakesATypedAfternoonTime() throws Exception {
+        query(T);
+        WFBDateTimeField ts = new WFBDateTimeField();
+        bind(ts, "ts");
+        show(ts);
+        press("last");
+        press("edit");
+        Container gadgets = (Container) ((Container) ts.getComponent(2)).getComponent(0);
+        Gui.click(gadgets.getComponent(7), 2, 2);
+        Gui.type(ts, "03");
+        Gui.click(gadgets.getComponent(9), 2, 2);
+        Gui.type(ts, "10");
+        press("save");
+        assertEquals("2024-03-05 15:10:00", db("SELECT ts FROM " + T + " WHERE id = 3"));
+    }
+
     @Test
     public void choiceFieldsShowAndWriteTheirValues() throws Exception {
         query(T);
