@@ -329,20 +329,7 @@ public class DataDialogsTest {
             s.execute("CREATE TABLE wf_units (id INT PRIMARY KEY, code VARCHAR(10))");
         }
         JdbcDriver driver = driver();
-        Object[] beans = new Object[2];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                Document d = new View(new Document(m, ""), true, false, new Dimension(8, 8), Color.gray).getDocument();
-                String[] classes = {"dbcomp.QuerySet", "dbui.LookupField"};
-                for (int i = 0; i < beans.length; i++) {
-                    BeanWrapper w = d.createBeanAndWrapper("com.cyrerix.beans.database." + classes[i], null);
-                    d.insert(w, d.getTopContainer());
-                    beans[i] = w.getBean();
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Object[] beans = querySetAndLookupField();
         QuerySet qs = (QuerySet) beans[0];
         LookupField unit = (LookupField) beans[1];
         qs.setJDBCDriver(driver);
@@ -363,5 +350,44 @@ public class DataDialogsTest {
         SwingUtilities.invokeAndWait(button(again, Manager.resources.getString("lookup_OK"))::doClick);
         assertEquals(Arrays.asList("WF_UNITS", "code"), Arrays.asList(again.getQueryString()));
         driver.setConnectionActive(false);
+    }
+    /** A new lookup, its field not chosen yet: the field picked in its dialog, here its table's first, makes its query. */
+    @Test
+    public void j09_aNewLookupIsSetUpInItsDialog() throws Exception {
+        JdbcDriver driver = driver();
+        Object[] beans = querySetAndLookupField();
+        QuerySet qs = (QuerySet) beans[0];
+        LookupField lookup = (LookupField) beans[1];
+        qs.setJDBCDriver(driver);
+        qs.setTableName("WF_MASTER");
+        lookup.setDataObject(qs);
+
+        LookupQueryDialog dlg = new LookupQueryDialog(m, "", lookup);
+        AbstractButton ok = button(dlg, Manager.resources.getString("lookup_OK"));
+        assertFalse(ok.isEnabled());
+        SwingUtilities.invokeAndWait(() -> all(dlg, JComboBox.class, new ArrayList<>()).get(1).setSelectedItem("id"));
+        assertTrue(ok.isEnabled());
+        SwingUtilities.invokeAndWait(ok::doClick);
+        assertEquals(Arrays.asList("WF_MASTER", "id"), Arrays.asList(dlg.getQueryString()));
+        driver.setConnectionActive(false);
+    }
+
+    /** A QuerySet and a LookupField inserted into a new form's document. */
+    private Object[] querySetAndLookupField() throws Exception {
+        Object[] beans = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                Document d = new View(new Document(m, ""), true, false, new Dimension(8, 8), Color.gray).getDocument();
+                String[] classes = {"dbcomp.QuerySet", "dbui.LookupField"};
+                for (int i = 0; i < beans.length; i++) {
+                    BeanWrapper w = d.createBeanAndWrapper("com.cyrerix.beans.database." + classes[i], null);
+                    d.insert(w, d.getTopContainer());
+                    beans[i] = w.getBean();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return beans;
     }
 }
