@@ -402,6 +402,13 @@ public class DesignerTest {
         keys(KeyEvent.VK_ALT, KeyEvent.VK_N);
         keys(KeyEvent.VK_TAB); // entering the list by keyboard selects its first row
         assertEquals(0, list.getSelectedIndex());
+        edt(() -> list.setSelectedIndex(3));
+        edt(text::requestFocusInWindow);
+        waitFor(text::isFocusOwner);
+        keys(KeyEvent.VK_HOME);
+        keys(KeyEvent.VK_DELETE); // Delete in the entry field takes one character, not the item
+        assertEquals(5, list.getModel().getSize());
+        assertEquals("345", list.getModel().getElementAt(3));
         edt(d::dispose);
         for (Frame f : Frame.getFrames()) if ("Simple List Example".equals(f.getTitle())) edt(f::dispose);
     }
