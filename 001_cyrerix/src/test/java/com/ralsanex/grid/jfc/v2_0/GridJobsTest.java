@@ -158,6 +158,19 @@ public class GridJobsTest {
     }
 
     @Test
+    public void removingRowsMovesCoversBelowAndDropsThoseStartingInside() {
+        GXGridCore g = grid(8, 4);
+        Gui.edt(() -> {
+            g.setCoverCellsRowCol(4, 1, 5, 2);
+            g.setCoverCellsRowCol(3, 3, 4, 3);
+            g.storeRemoveRows(2, 3);
+            return null;
+        });
+        assertNotNull(g.isCellBeCovered(3, 2));
+        assertNull(g.isCellBeCovered(1, 3));
+    }
+
+    @Test
     public void printsPagesToAGraphicsAndShowsThePreview() {
         GXGridCore g = grid(60, 12);
         Gui.edt(() -> { g.setCellValue(1, 1, "Printed"); return null; });
