@@ -54,6 +54,17 @@ public class GridJobsTest {
         Rectangle r2 = rect(g, 2, 2), r1 = rect(g, 1, 1);
         assertEquals(Color.red.getRGB(), img.getRGB(r2.x + 3, r2.y + 3));
         assertTrue(darkPixels(img, r1) > 0);
+
+        GXStyle line = new GXStyle().setBorders(GXStyle.coBorderTop, Color.red);
+        Gui.edt(() -> {
+            g.setRowStyle(3, line);
+            line.setBorders(GXStyle.coBorderTop, Color.blue);
+            g.setRowStyle(4, line);
+            return null;
+        });
+        GXStyle s3 = new GXStyle();
+        Gui.edt(() -> g.composeStyleRowCol(3, 1, s3));
+        assertEquals(Color.red, s3.getBorders(GXStyle.coBorderTop));
     }
 
     @Test
