@@ -830,10 +830,10 @@ public abstract class DbTable implements ActionListener, Serializable,
         case Types.NUMERIC:
           jType = 207;  // numeric
           break;
-        case Types.FLOAT:
         case Types.REAL:
           jType = 205;  // float
           break;
+        case Types.FLOAT:
         case Types.DOUBLE:
           jType = 206;  // double
           break;
