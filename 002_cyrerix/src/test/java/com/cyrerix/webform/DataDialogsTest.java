@@ -43,8 +43,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The connection dialog (J10) in both of its modes, and the property dialogs that read a
- * connected QuerySet (J9): MariaDB from .ci/mariadb-start.sh, the app server with its stand-in core.
+ * The connection dialog in both of its modes, and the property dialogs that read a
+ * connected QuerySet: MariaDB from .ci/mariadb-start.sh, the app server with its stand-in core.
  */
 public class DataDialogsTest {
     static final String DB = System.getProperty("mariadb.url",

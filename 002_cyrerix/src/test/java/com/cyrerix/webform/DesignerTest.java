@@ -235,7 +235,7 @@ public class DesignerTest {
         assertSame(p.getJDBCDriver(), c.getJDBCDriver());
         assertSame(p, c.getLinkFields().getParentQuerySet());
         assertSame(c, c.getLinkFields().getChildQuerySet());
-        // J3: opening it again brings the open window to the front
+        // opening it again brings the open window to the front
         act("new");
         click(top(), 5, 5, 0);
         m.actionExecutor.onMRUAction(mruItem(f));
@@ -279,7 +279,7 @@ public class DesignerTest {
         edt(() -> ok(d).doClick());
         assertNotEquals(grid, ApplicationOptions.isGridVisible());
         waitFor(() -> view().isGridVisible() == !grid);
-        // W4: after a restart the saved MRU count applies
+        // after a restart the saved MRU count applies
         File home = new File("restart").getAbsoluteFile();
         home.mkdirs();
         java.nio.file.Files.write(new File(home, "wfbfiles.data").toPath(), "NumberOfMRU=2\nmruFile_0=a\nmruFile_1=b\nmruFile_2=c\n".getBytes());
@@ -421,7 +421,7 @@ public class DesignerTest {
 
     static volatile boolean exited;
 
-    /** J21: exit asks to save the changed forms, writes the options and MRU list, and exits. */
+    /** Exit asks to save the changed forms, writes the options and MRU list, and exits. */
     @Test public void jzExit() throws Exception {
         edt(() -> doc().dirty());
         java.util.Set<JOptionPane> prompts = new java.util.HashSet<>();

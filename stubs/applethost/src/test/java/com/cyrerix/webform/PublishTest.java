@@ -41,8 +41,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Publishing a form (J12), running the published page in the applet host stand-in (J13) and
- * View in Browser with the clean-up at exit (J14). Runs in the install layout target/run.
+ * Publishing a form, running the published page in the applet host stand-in and
+ * View in Browser with the clean-up at exit. Runs in the install layout target/run.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PublishTest {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
-/** The proxy server (J3) in a JVM of its own, between JDBC clients and a started app server. */
+/** The proxy server in a JVM of its own, between JDBC clients and a started app server. */
 public class ProxyTest
 {
 	static int freePort() throws Exception
@@ -129,7 +129,7 @@ public class ProxyTest
 			assertEquals("60 row60 [60, 7]", viaProxy.get(59));
 			assertEquals(read(srv.url("DEMO")), viaProxy);
 
-			// W7: a call on a closed proxy rowset reports the proxy error
+			// a call on a closed proxy rowset reports the proxy error
 			SessionMgrI sm = (SessionMgrI) Naming.lookup("rmi://127.0.0.1:" + regPort + "/SessionMgr");
 			ClientInfo ci = sm.login(null, null);
 			RowsetI rs = ci.m_client.getDBConnectionUsingAlias("DEMO").executeQueryDirect("SELECT ID FROM PRXT").Rowsets[0];
