@@ -1255,7 +1255,7 @@ public class Manager extends JFrame {
 				// hand the page to the browser: native on Windows, elsewhere the applet host stand-in
 				String url = new File( outputLocation ).toURI().toString();
 				NativeInterfaceI browser = System.getProperty( "os.name" ).startsWith( "Windows" )
-					? (NativeInterfaceI) new WindowsNative()
+					? new WindowsNative()
 					: (NativeInterfaceI) Class.forName( "applethost.PageHostNative" ).newInstance();
 				browser.startBrowser( url );
 			}

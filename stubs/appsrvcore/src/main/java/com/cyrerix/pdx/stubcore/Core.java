@@ -896,7 +896,7 @@ public final class Core
 					throw new Unexpected(ERR_HANDLE, "Blob parameter " + f.iFldNum + " not sent");
 				byte[] val = Arrays.copyOf(q.blobs[blob], q.blobLen[blob]);
 				blob++;
-				o = f.iFldType == 1 ? new String(val) : (Object) val;
+				o = f.iFldType == 1 ? new String(val) : val;
 			}
 			else
 				switch (f.iFldType)

@@ -136,7 +136,7 @@ final class RowsetData
 		case DATE:		return rs.getDate(i);
 		case TIME:		return rs.getTime(i);
 		case TIMESTAMP:	return rs.getTimestamp(i);
-		case BLOB:		return f.iSubType == BINARY ? (Object) rs.getBytes(i) : rs.getString(i);
+		case BLOB:		return f.iSubType == BINARY ? rs.getBytes(i) : rs.getString(i);
 		case BOOL:		o = Boolean.valueOf(rs.getBoolean(i)); break;
 		case INT16:		o = Short.valueOf(rs.getShort(i)); break;
 		case INT32:		o = Integer.valueOf(rs.getInt(i)); break;

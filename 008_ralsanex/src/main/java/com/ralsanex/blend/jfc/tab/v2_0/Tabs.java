@@ -325,7 +325,7 @@ public class Tabs extends OBBase implements ItemSelectable {
                 prev = 0;
                 onFirstButton();
             } else {
-                if (nIndex < (int) selected) selected--;
+                if (nIndex < selected) selected--;
                 if (nIndex < prev) prev--;
             }
         }
