@@ -884,9 +884,9 @@ public final class Core
 			FieldDesc f = d[i];
 			int off = f.iOffset;
 			int size = (i + 1 < d.length ? d[i + 1].iOffset : v.length) - off;
-			boolean isBlob = f.iFldType == 3 || f.iFldType == 23 || (f.iFldType == 1 && f.iUnits1 >= 255);
+			boolean isBlob = f.iFldType == RowsetData.BLOB || f.iFldType == 23 || (f.iFldType == RowsetData.ZSTRING && f.iUnits1 >= 255);
 			boolean marker = size == 2 && v[off] == (byte) 0xFF && v[off + 1] == (byte) 0xFF
-				&& f.iFldType != 5 && f.iFldType != 12;
+				&& f.iFldType != RowsetData.INT16 && f.iFldType != 12;
 			if (f.iNullOffset != 0 || marker)
 				continue;
 			Object o;
@@ -896,24 +896,24 @@ public final class Core
 					throw new Unexpected(ERR_HANDLE, "Blob parameter " + f.iFldNum + " not sent");
 				byte[] val = Arrays.copyOf(q.blobs[blob], q.blobLen[blob]);
 				blob++;
-				o = f.iFldType == 1 ? new String(val) : val;
+				o = f.iFldType == RowsetData.ZSTRING ? new String(val) : val;
 			}
 			else
 				switch (f.iFldType)
 				{
-				case 1:
+				case RowsetData.ZSTRING:
 					int n = 0;
 					while (n < size && v[off + n] != 0)
 						n++;
 					o = new String(v, off, n);
 					break;
-				case 2:	o = DateObject.decodeDate(b.getLong(off)); break;
-				case 4:	o = Boolean.valueOf(v[off] != 0); break;
-				case 5: case 12: o = Short.valueOf(b.getShort(off)); break;
-				case 6: case 13: o = size >= 8 ? (Object) Long.valueOf(b.getLong(off)) : Integer.valueOf(b.getInt(off)); break;
+				case RowsetData.DATE:	o = DateObject.decodeDate(b.getLong(off)); break;
+				case RowsetData.BOOL:	o = Boolean.valueOf(v[off] != 0); break;
+				case RowsetData.INT16: case 12: o = Short.valueOf(b.getShort(off)); break;
+				case RowsetData.INT32: case 13: o = size >= 8 ? (Object) Long.valueOf(b.getLong(off)) : Integer.valueOf(b.getInt(off)); break;
 				case 9:	o = Byte.valueOf(v[off]); break;
-				case 10: o = new Time(DateObject.decodeTime(b.getLong(off)).getTime()); break;
-				case 11: o = DateObject.decodeTimestamp(b.getDouble(off)); break;
+				case RowsetData.TIME: o = new Time(DateObject.decodeTime(b.getLong(off)).getTime()); break;
+				case RowsetData.TIMESTAMP: o = DateObject.decodeTimestamp(b.getDouble(off)); break;
 				default: o = Double.valueOf(b.getDouble(off));
 				}
 			p[f.iFldNum] = o;
