@@ -96,11 +96,6 @@ public class View extends JInternalFrame implements DocumentListenerI {
   private BeanFeedbackListener feedbackListener = new BeanFeedbackListener();
 
   /** 
-	* Whether the last call to copy failed.
-	*/
-  private boolean copyFailed;
-
-  /** 
 	* Whether invisible beans are shown while viewing a document.
 	*/
   private static boolean showInvisibleBeans;
@@ -282,9 +277,9 @@ public class View extends JInternalFrame implements DocumentListenerI {
   /** 
 	* Copy the selected BeanWrappers to the {@link Clipboard}.<br>
 	* If copying fails (for example a {@link ViewListenerI} throws an exception) the clipboard is cleared.<br>
+	* @return false when copying failed
 	*/
-  void copy() {
-	copyFailed = false;
+  boolean copy() {
 	try {
 	  BeanOutputStream out = Clipboard.getOutputStream();
 	  synchronized (currentFocus) {
@@ -317,7 +312,6 @@ public class View extends JInternalFrame implements DocumentListenerI {
 		}
 		catch (Exception e) {
 		  // system failed -> undo it
-		  copyFailed = true;
 		  Clipboard.clear();
 		  // A count of 0 is written after clearing, so a later paste reads no beans. The failing
 		  // index i is still valid here, so it names the bean that failed.
@@ -329,17 +323,19 @@ public class View extends JInternalFrame implements DocumentListenerI {
 			e.printStackTrace(Manager.output);
 			Manager.output.println("System ok");
 		  }
+		  return false;
 		}
 	  }
 	}
 	catch (IOException e) {
-	  copyFailed = true;
 	  debug("Couldn't copy " + e);
 	  if (Manager.DEBUG_TIME) {
 		e.printStackTrace(Manager.output);
 		Manager.output.println("System ok");
 	  }
+	  return false;
 	}
+	return true;
   }
 
   /** 
@@ -347,8 +343,7 @@ public class View extends JInternalFrame implements DocumentListenerI {
 	* That copy must be the result of a Cut action.<br>
 	*/
   void cut() {
-	copy();
-	if (!copyFailed)
+	if (copy())
 	  deleteSelection();
   }
 
