@@ -1082,10 +1082,7 @@ class MaskEdit extends BlendText implements Serializable {
         if (strData.length() == 0)
             return;
 
-        char chOld = m_chPrompt;
-        m_chPrompt = strData.charAt(0);
-        replacePromptChar(chOld);
-        repaint();
+        setPromptChar(strData.charAt(0));
     }
 
     public void setRestoreDataWhenFail(boolean bRestore) {

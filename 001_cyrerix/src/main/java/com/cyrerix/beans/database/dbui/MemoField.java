@@ -566,9 +566,6 @@ public class MemoField
     // Set the value for the text area
     String strval = (String) value;
 
-    // Copy the string
-    strval = new String(strval);
-
     // Display the text in the control
     m_cTextArea.setText(strval);
 
