@@ -95,7 +95,7 @@ public class ProxyWriterThread extends Thread {
 			}
 		} // addProxyConnection
 
-		private void addWaitingConnections(PrxConnection2 aFirst) {
+		private void addWaitingChain(PrxConnection2 aFirst) {
 			while (aFirst != null) {
 				PrxConnection2 next = aFirst.m_next_w;
 				addProxyConnection(aFirst);
@@ -139,7 +139,7 @@ public class ProxyWriterThread extends Thread {
 					// first connection.
 					m_currProxyConnection =  releaseWaitingList();
 					if (m_currProxyConnection != null) // Pick up the Session Id
-						addWaitingConnections(m_currProxyConnection); // add them to the connection list
+						addWaitingChain(m_currProxyConnection); // add them to the connection list
 				}
 			} else {
 				m_currProxyConnection = m_currProxyConnection.m_next_w;
@@ -159,7 +159,7 @@ public class ProxyWriterThread extends Thread {
 					if (m_currProxyConnection == null) {
 						m_currProxyConnection = m_head; // nothing in waiting list
 					}else
-						addWaitingConnections(m_currProxyConnection);
+						addWaitingChain(m_currProxyConnection);
 				}
 			}
 			return m_currProxyConnection;

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.Serializable;
 import java.util.BitSet;
+import java.util.Objects;
 
 public class GXStyle implements Cloneable, Serializable{
 
@@ -1519,16 +1520,16 @@ public class GXStyle implements Cloneable, Serializable{
          return(false);
         if (getIncludeData() != p.getIncludeData())
          return(false);
-        if (getIncludeUserAttrs() && !sameValue(getUserAttrs(), p.getUserAttrs()))
+        if (getIncludeUserAttrs() && !Objects.equals(getUserAttrs(), p.getUserAttrs()))
          return(false);
 
         if (getIncludeUserAttrs() != p.getIncludeUserAttrs())
          return(false);
-        if (getIncludeForeground() && !sameValue(getForeground(), p.getForeground()))
+        if (getIncludeForeground() && !Objects.equals(getForeground(), p.getForeground()))
          return(false);
         if (getIncludeForeground() != p.getIncludeForeground())
          return(false);
-        if (getIncludeBackground() && !sameValue(getBackground(), p.getBackground()))
+        if (getIncludeBackground() && !Objects.equals(getBackground(), p.getBackground()))
          return(false);
         if (getIncludeBackground() != p.getIncludeBackground())
          return(false);
@@ -1537,13 +1538,13 @@ public class GXStyle implements Cloneable, Serializable{
         if (getIncludeDraw3dFrame() != p.getIncludeDraw3dFrame())
          return(false);
 
-        if (getIncludeBorders(coBorderTop) && !sameValue(getBorders(coBorderTop), p.getBorders(coBorderTop)))
+        if (getIncludeBorders(coBorderTop) && !Objects.equals(getBorders(coBorderTop), p.getBorders(coBorderTop)))
          return(false);
-        if (getIncludeBorders(coBorderLeft) && !sameValue(getBorders(coBorderLeft), p.getBorders(coBorderLeft)))
+        if (getIncludeBorders(coBorderLeft) && !Objects.equals(getBorders(coBorderLeft), p.getBorders(coBorderLeft)))
          return(false);
-        if (getIncludeBorders(coBorderBottom) && !sameValue(getBorders(coBorderBottom), p.getBorders(coBorderBottom)))
+        if (getIncludeBorders(coBorderBottom) && !Objects.equals(getBorders(coBorderBottom), p.getBorders(coBorderBottom)))
          return(false);
-        if (getIncludeBorders(coBorderRight) && !sameValue(getBorders(coBorderRight), p.getBorders(coBorderRight)))
+        if (getIncludeBorders(coBorderRight) && !Objects.equals(getBorders(coBorderRight), p.getBorders(coBorderRight)))
          return(false);
 
         if (getIncludeBorders(coBorderTop) != p.getIncludeBorders(coBorderTop))
@@ -1629,11 +1630,6 @@ public class GXStyle implements Cloneable, Serializable{
       // A style without a control paints nothing.
       if (m_MyControl != null)
          m_MyControl.draw(g,r,nRow,nCol,this);
-    }
-
-// compares two values, either of which may be null
-    private static boolean sameValue(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
 
 // make 'deep' clone
