@@ -22,7 +22,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.FocusManager;
@@ -198,8 +200,7 @@ public class WFBCurrencyField extends JTextField
 	 * Turns a plain numeric string into display form: the currency type, grouping separators,
 	 * exactly m_nDecimals fraction digits, and brackets instead of a minus sign. For example, with
 	 * "$" and 2 decimals, "-1234.5" becomes "($1,234.50)". Null or blank input is returned trimmed
-	 * or unchanged, without formatting. Text that Double.valueOf cannot parse throws
-	 * NumberFormatException.
+	 * or unchanged, without formatting, and so is text that Double.valueOf cannot parse.
 	 */
 	private String formatCurrency(String p_strTextbuff)
 	{
@@ -212,7 +213,15 @@ public class WFBCurrencyField extends JTextField
 
 		if("".equals(strValidatedString) == false)
 		{
-			double dbValue = Double.valueOf(strValidatedString).doubleValue();
+			double dbValue;
+			try
+			{
+				dbValue = Double.valueOf(strValidatedString).doubleValue();
+			}
+			catch(NumberFormatException e)
+			{
+				return strValidatedString;
+			}
 		    boolean bSign = false;
 
 			//Handling for Negative Number
@@ -224,10 +233,10 @@ public class WFBCurrencyField extends JTextField
 				dbValue = Math.abs(dbValue);
 			}
 
-			// The default DecimalFormat follows the default locale, so the grouping and decimal
-			// characters may differ from ',' and '.'. unformatCurrency only keeps '.' as the
-			// decimal point.
+			// The symbols are fixed to ',' and '.' whatever the default locale, because
+			// unformatCurrency only keeps '.' as the decimal point.
 			DecimalFormat cFormatter = new DecimalFormat();
+			cFormatter.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 			//Default value of 2
 			cFormatter.setMinimumFractionDigits(m_nDecimals);
 			cFormatter.setMaximumFractionDigits(m_nDecimals);
@@ -749,6 +758,8 @@ public class WFBCurrencyField extends JTextField
 					// digits, so it can be brought back in edit mode.
 					m_strAfterDecimal = strTextbuff.substring(nIndex+1);
 				}
+				else
+					m_strAfterDecimal = "00";
 	   		
 				setText(formatCurrency(strTextbuff));
 	   		}		

@@ -25,7 +25,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.FocusManager;
@@ -322,10 +324,11 @@ public class WFBNumField extends JTextField implements
 					// A value that still fails to parse after unformatting is returned unformatted
 					// rather than cleared.
 					double num = Double.valueOf(value).doubleValue();
-					// Uses the default locale's grouping and separators, e.g. 1234.5 with 2
-					// decimals is shown as "1,234.50" in an English locale; unformatValue strips
-					// the grouping again.
+					// The symbols are fixed to ',' and '.' whatever the default locale, e.g.
+					// 1234.5 with 2 decimals is shown as "1,234.50"; unformatValue strips the
+					// grouping again.
 					DecimalFormat df = new DecimalFormat();
+					df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 					df.setMinimumFractionDigits(m_nDecimals);
 					df.setMaximumFractionDigits(m_nDecimals);
 					value = df.format(num);
@@ -350,11 +353,9 @@ public class WFBNumField extends JTextField implements
 		String retStr = null;
 		String tmpStr = tempStr;
 		int type = m_dbProp.getDataType();
-		// Double.valueOf throws NumberFormatException before the try block, so a non-numeric
-		// string escapes this method instead of setting the field error.
-		Double tDouble = Double.valueOf(tmpStr);
 
 		try {
+			Double tDouble = Double.valueOf(tmpStr);
 			switch (type) {
 				// Integral column types are narrowed from the double value, which truncates the
 				// fraction and wraps on overflow, e.g. 40000 stored to type 202 becomes -25536.
@@ -1381,6 +1382,7 @@ public class WFBNumField extends JTextField implements
 					double olddouble =
 						(Double.valueOf(strRecord)).doubleValue();
 					DecimalFormat df = new DecimalFormat();
+					df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 
 					df.setMinimumFractionDigits(5);
 					df.setMaximumFractionDigits(5);

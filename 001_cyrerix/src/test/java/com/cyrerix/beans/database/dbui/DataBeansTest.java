@@ -351,6 +351,64 @@ public class DataBeansTest {
         assertEquals("EUR", price.getText());
     }
 
+    /** A save refused for another field: a whole amount typed over a fraction stays whole when saved again. */
+    @Test
+    public void currencyFieldKeepsATypedWholeAmountThroughARefusedSave() throws Exception {
+        query(T);
+        EditField name = new EditField();
+        WFBCurrencyField price = new WFBCurrencyField();
+        bind(name, "name");
+        bind(price, "price");
+        show(name, price);
+        press("edit");
+        text(price, "12");
+        text(name, "a name much longer than the thirty characters of the field");
+        press("save");
+        assertEquals("$12.00", price.getText());
+        text(name, "kiwi");
+        press("save");
+        assertEquals("12.00", db("SELECT price FROM " + T + " WHERE id = 1"));
+    }
+
+    /** Text without a number: "," in a quantity is refused on save, and "-" in an amount does not stop the save. */
+    @Test
+    public void numberFieldsRefuseOrSaveTextWithoutANumber() throws Exception {
+        query(T);
+        WFBNumField qty = new WFBNumField();
+        WFBCurrencyField price = new WFBCurrencyField();
+        bind(qty, "qty");
+        bind(price, "price");
+        show(qty, price);
+        press("edit");
+        text(qty, ",");
+        press("save");
+        assertTrue(qty.isEditable());
+        text(qty, "4");
+        text(price, "-");
+        press("save");
+        assertEquals("4", db("SELECT qty FROM " + T + " WHERE id = 1"));
+    }
+
+    /** Under a default locale with a decimal comma, amounts still show and read back with a decimal point. */
+    @Test
+    public void currencyAndNumberFieldsUnderADecimalCommaLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            query(T);
+            WFBNumField qty = new WFBNumField();
+            WFBCurrencyField price = new WFBCurrencyField();
+            Gui.edt(() -> { qty.setNoOfDecimals(1); return null; });
+            bind(qty, "qty");
+            bind(price, "price");
+            show(qty, price);
+            assertEquals("3.0|$1.50", texts(qty, price));
+            assertEquals("1.50", price.getRecord());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** A calculated field as the designer's Calculator leaves it: a formula over the bound table. */
     void calculate(WFBNumField f, String formula) {
         Gui.edt(() -> {
@@ -538,6 +596,9 @@ public class DataBeansTest {
         Gui.edt(() -> { shown.dispose(); return null; });
         assertTrue(qs.getQuery().endsWith(" > 4"));
         assertEquals(2, qs.getTableSize());
+        // fewer visible rows: the table drops a selection below them
+        Gui.edt(() -> { rows.setRowSelectionInterval(5, 5); filter.setVisibleRowCount(3); return null; });
+        assertEquals(-1, rows.getSelectedRow());
     }
 
     /** A bitmap as the binary column holds it: 8 header bytes, then the BMP file. */
