@@ -592,15 +592,15 @@ public class DBRow implements java.io.Serializable {
 
 	/**
 	 * Writing to the table and then retagging the type must stay in this order, since the tag
-	 * comes from the value just stored. A null value makes Hashtable.put throw
-	 * NullPointerException.
+	 * comes from the value just stored. A null value is stored as a bare Object tagged NULL, as
+	 * the constructor does.
 	 */
 	private void putData(int colIndex, Object data)throws CompException {
 		if((colIndex <= 0) || (colIndex > m_nColCnt))
 			throw new CompException("Error in Value");
-		m_hColData.put(m_strColName[colIndex - 1], data);
+		m_hColData.put(m_strColName[colIndex - 1], data == null ? new Object() : data);
 		setObjectType(data);
-		m_nColType[colIndex - 1] = m_nObjType;
+		m_nColType[colIndex - 1] = data == null ? NULL : m_nObjType;
 	}
 
 	/**

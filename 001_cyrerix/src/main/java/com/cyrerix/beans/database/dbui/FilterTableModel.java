@@ -136,6 +136,7 @@ public class FilterTableModel extends AbstractTableModel
 	    	    }
 
 	    	m_fieldData = myData;
+	    	fireTableDataChanged();
 	    	return true;
 	    	}
 	    else

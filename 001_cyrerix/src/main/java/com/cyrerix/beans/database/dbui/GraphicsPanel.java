@@ -75,5 +75,6 @@ public class GraphicsPanel extends JPanel implements Serializable
         // the previous size.
         if (imgToSet != null)
             setSize(m_cImageToDisplay.getWidth(this), m_cImageToDisplay.getHeight(this));
+        repaint();
     }
 }

@@ -140,6 +140,10 @@ public class QuerySetDbTest {
         prompt.join();
         assertTrue(d.getConnectionActive());
         d.setConnectionActive(false);
+        // a form reopened without the credentials and saved again still asks for them
+        DBConnection reopened = new DBConnection();
+        reopened.setValuesMap(d.getConnectionInfo().getValuesMap());
+        assertEquals(Boolean.TRUE, reopened.getValuesMap().get("needsPassword"));
     }
 
     /** Waits for the window with this title and answers it on the event thread. */
