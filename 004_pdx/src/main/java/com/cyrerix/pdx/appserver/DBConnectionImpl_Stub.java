@@ -761,7 +761,7 @@ public final class DBConnectionImpl_Stub
 	    if (useNewInvoke) {
 		// The int argument is boxed into an Integer on the newer path and written with writeInt on
 		// the operations-array path. Server-side IsolationLevelBad and TransactionExists are
-		// declared exceptions, so they still reach the final catch.
+		// RemoteExceptions, so the RemoteException catch rethrows them unchanged.
 		ref.invoke(this, $method_setAutoCommitOff_16, new Object[] {new Integer($param_int_1)}, 7801682497612426198L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 16, interfaceHash);

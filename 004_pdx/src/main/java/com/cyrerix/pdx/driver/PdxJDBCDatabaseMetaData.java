@@ -1236,9 +1236,7 @@ public class PdxJDBCDatabaseMetaData extends PdxJDBCObject implements DatabaseMe
 	    	if (isTracing()) 
 		    	traceln("PdxJDBCDatabaseMetaData.supportsMultipleTransactions called."); 
 
-		// Answers with the bSupportsMultipleResultSets field, while supportsMultipleResultSets
-		// itself throws.
-		return m_MetaData.bSupportsMultipleResultSets;
+		return m_MetaData.bSupportsMultipleTransactions;
 	}
 
     	public boolean supportsNonNullableColumns() throws PdxJDBCSQLException 

@@ -755,9 +755,11 @@ public class PdxJDBCResultSet extends PdxJDBCObject implements ResultSet {
 
       case 1:
         // The first character is narrowed to a byte. A char at or above 128 becomes negative and
-        // reads as false. An empty string throws StringIndexOutOfBoundsException from charAt(0).
-        byte charVal = (byte) getString(columnIndex).charAt(0);
-        if( charVal > 0 )
+        // reads as false, and so do the texts "0" and "false". An empty string throws
+        // StringIndexOutOfBoundsException from charAt(0).
+        String strValue = getString(columnIndex);
+        byte charVal = (byte) strValue.charAt(0);
+        if( charVal > 0 && !strValue.equals("0") && !strValue.equalsIgnoreCase("false") )
           return true;
         else
           return false;

@@ -652,9 +652,10 @@ public class PdxJDBCsktResultSet extends PdxJDBCObject implements java.sql.Resul
 			{
 			String stringValue = getString(columnIndex);
 			// For string columns, the boolean is taken from the first character's code: true when
-			// its low byte is positive. An empty string throws from charAt.
+			// its low byte is positive and the text is neither "0" nor "false". An empty string
+			// throws from charAt.
 			byte byteValue = (byte) stringValue.charAt(0);
-			return ( byteValue > 0);
+			return ( byteValue > 0 && !stringValue.equals("0") && !stringValue.equalsIgnoreCase("false"));
 			}
 		case 7:
 		case 8:

@@ -504,11 +504,7 @@ public class PdxJDBCsktResultSet2 extends PdxJDBCsktResultSet
 			if(m_rdstatus == 2)
 				 throw new PdxJDBCSQLException("Exception in ResultSet Object while reading data!");
 			else if(m_rdstatus == 5)
-			{
-				  m_currRowInCurrChunk--;
-				  m_currRowInResultSet--;
-				  return false;
-			}
+				 throw new PdxJDBCSQLException("Current Row Invalid!");
 			else if(PdxJDBCObject.isTracing()) PdxJDBCObject.traceln("Resultset data obtained from the server.");
 
 			m_currChunkNo = tmp;

@@ -99,6 +99,10 @@ public class AppSrvJobsTest
 			assertEquals(2, r.getInt(1));
 			assertEquals("x", r.getString("NAME"));
 			assertFalse(r.next());
+			r = s.executeQuery("SELECT '0', 'false', 'yes' FROM J6");
+			assertTrue(r.next());
+			assertFalse(r.getBoolean(1) || r.getBoolean(2));
+			assertTrue(r.getBoolean(3));
 		}
 	}
 
@@ -191,6 +195,7 @@ public class AppSrvJobsTest
 				if ("J9IDX".equals(i.getString("INDEX_NAME")))
 					desc = i.getString("ASC_OR_DESC");
 			assertEquals("D", desc);
+			assertTrue(md.supportsMultipleTransactions());
 			ResultSet k = md.getPrimaryKeys(null, null, "J9T");
 			assertTrue(k.next());
 			assertEquals("ID", k.getString("COLUMN_NAME"));
@@ -224,9 +229,10 @@ public class AppSrvJobsTest
 		ClientInfo ci = sm.login(null, null);
 		DBConnectionI db = ci.m_client.getDBConnectionUsingAlias("DEMO");
 		ResultSet r = new PdxJDBCResultSet(db.executeQueryDirect(
-			"SELECT X, CASE WHEN X = 2 THEN NULL ELSE 'v' || X END FROM SYSTEM_RANGE(1, 3)").Rowsets[0]);
+			"SELECT X, CASE WHEN X = 2 THEN NULL ELSE 'v' || X END, '0' FROM SYSTEM_RANGE(1, 3)").Rowsets[0]);
 		assertTrue(r.next());
 		assertEquals("v1", r.getString(2));
+		assertFalse(r.getBoolean(3));
 		assertTrue(r.next());
 		assertNull(r.getString(2));
 		assertTrue(r.wasNull());
