@@ -12,6 +12,9 @@ import java.io.Serializable;
  */
 public class GXGridKeyControler implements KeyListener, Serializable
 {
+	// Kept at the value that serialized grids were written with.
+	private static final long serialVersionUID = -4196993915524347267L;
+
 	protected GXCore1 m_target;
 
 	/**
@@ -317,8 +320,8 @@ public class GXGridKeyControler implements KeyListener, Serializable
 			comp.dispatchEvent(e);
 	}
 
-	protected int m_nDirection = -1;
-	protected boolean m_bScroll = false;
+	protected volatile int m_nDirection = -1;
+	protected volatile boolean m_bScroll = false;
 	protected boolean m_bShiftMask = false;
 	protected GXRange m_selRange;
 	/**
@@ -339,13 +342,14 @@ public class GXGridKeyControler implements KeyListener, Serializable
 	}
 
 	/**
-	 * Resetting the direction also ends a running scroll loop on its next pass.
+	 * Resetting the direction ends a running scroll loop on its next pass; the interrupt cuts
+	 * short its first wait.
 	 */
 	public void stopAutoScroll()
 	{
 		if (m_scrollThread != null)
 		{
-			m_scrollThread.stop();
+			m_scrollThread.interrupt();
 			((Component)m_target).repaint();
 		}
 		m_bScroll = false;
