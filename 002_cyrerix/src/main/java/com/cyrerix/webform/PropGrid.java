@@ -540,7 +540,7 @@ public class PropGrid extends GenGrid {
 		    else if (pStyle.getValue().equalsIgnoreCase("Link Fields")) {
 		    	Manager.getManager().setBusy(true);
 		    	// Link fields are edited only on an exact QuerySet class, compared by name, not on
-		    	// subclasses. For any other bean, busy is set and never cleared in this branch.
+		    	// subclasses. For any other bean, busy is cleared again at once.
 		    	if ( m_notify.getCurrentBean().getClass().getName().compareTo("com.cyrerix.beans.database.dbcomp.QuerySet") == 0){
 		    	    final LinkFields link = (LinkFields) currentPropValue;             		  	
 		    	    final LinkFieldDialog  dlg = new LinkFieldDialog (m_notify.getManager(), Manager.resources.getString("linkFields.title"), super.m_notify, link );
@@ -568,6 +568,8 @@ public class PropGrid extends GenGrid {
 		    		    }
 		    	    });
 		        }
+		        else
+		    	    Manager.getManager().setBusy(false);
 		    }
 		    else if ( pStyle.getValue().equalsIgnoreCase("Calculated Field...")){
 				 	Manager.getManager().setBusy(true);
@@ -1220,8 +1222,7 @@ public class PropGrid extends GenGrid {
      */
     final synchronized void updateProperties() {
         String cellVal="";
-        // Types not listed below keep the cellVal left by an earlier row, because cellVal is never
-        // reset inside the loop.
+        // cellVal is reset for each row, so types not listed below leave their cell as it is.
         String newChoice=""; // new name
         cellVal="";
         
@@ -1236,6 +1237,7 @@ public class PropGrid extends GenGrid {
         	String name = bDesc.getName();
                  
 	        changed=false;
+	        cellVal=null;
 	        
 	        // check if it is a Button:
 	        if    ( getGXControl(row, 1) instanceof WFButton) continue;
@@ -1255,6 +1257,8 @@ public class PropGrid extends GenGrid {
             } 
             
 	        String editorType = bDesc.getEditorType();
+	        // a read-only row, as refreshPropGrid sets it up, has no control to refresh
+	        if ( editorType == null ) continue;
 	        
 	        if ( editorType.equalsIgnoreCase("textfield")) {                      
 	                cellVal = (String) newValue;
@@ -1300,7 +1304,8 @@ public class PropGrid extends GenGrid {
                 if (cellVal == null) cellVal = "<none>";
 	        }
 	        else if ( editorType.equalsIgnoreCase("com.cyrerix.beans.database.dbui.URLEditor") ||
-	        		  editorType.equalsIgnoreCase("com.cyrerix.beans.database.dbui.FileEditor")){
+	        		  editorType.equalsIgnoreCase("com.cyrerix.beans.database.dbui.FileEditor") ||
+	        		  editorType.equalsIgnoreCase("com.cyrerix.beans.database.dbui.ImageFileEditor")){
 	        	 cellVal = (String)newValue;
 	        }
 	      

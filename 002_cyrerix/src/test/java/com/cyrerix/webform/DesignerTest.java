@@ -188,6 +188,16 @@ public class DesignerTest {
         assertEquals("Customer", w.getBeanName());
         assertEquals(Color.yellow, ((EditField) w.getBean()).getBackgroundColor());
         assertEquals(15, w.getChild().getFont().getSize());
+        // after a change the image file row keeps its own file, not the value of the row above it
+        File gif = File.createTempFile("pic", ".gif");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", gif);
+        insert("ImageContainer", 200, 200);
+        PropGrid grid = (PropGrid) find(m.getContentPane(), PropGrid.class);
+        edt(() -> { view().onPropertyChanged("imageSource", gif.getPath()); view().onPropertyChanged("height", "50"); grid.updateProperties(); });
+        int row = 1;
+        while (!"imageSource".equals(((BeanPropertyDescriptor) view().getCurrentBeanProps().get(row - 1)).getName())) row++;
+        assertEquals(gif.getPath(), grid.getValueRowCol(row, 1));
+        select(w);
     }
 
     /** Four tab labels set on a showing TabbedPane give four tabs. */
