@@ -138,7 +138,8 @@ public class DBConnection implements Serializable, BeanIO {
 		map.put("driver", m_cDriver);
 		map.put("url", m_cURL);
 		map.put("readFromFile", m_bReadFromFile ? Boolean.TRUE : Boolean.FALSE);
-		// A flag restored by setValuesMap is kept, so a reopened form saved again still asks for credentials.
+		// A flag restored by setValuesMap is kept, so a reopened form saved again still asks for
+		// credentials.
 		map.put("needsPassword", isPasswordRequired() ? Boolean.TRUE : Boolean.FALSE);
 		return map;
 	}
